@@ -1,0 +1,27 @@
+package com.ab.ads.abnativead;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+
+class InfoListener implements MediaPlayer.OnInfoListener {
+    final VideoPreparedListener preparedListener;
+    final int duration;
+    InfoListener(VideoPreparedListener preparedListener, int duration) {
+        this.preparedListener = preparedListener;
+        this.duration = duration;
+    }
+    @Override
+    public boolean onInfo(final MediaPlayer mp, int what, final int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            preparedListener.activity.bufferView.setVisibility(View.GONE);
+            preparedListener.drawable.stop();
+            if (preparedListener.activity.videoConfig.progressViewEnable) {
+                preparedListener.progressHandler = new Handler();
+                preparedListener.progressTask = new ProgressTask(this, mp);
+                preparedListener.progressHandler.post(preparedListener.progressTask);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package com.ab.ads.abnativead;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import common.StringDecoder;
+import common.helper.ads.util.LogUtil;
+import common.helper.ads.util.VideoFrameUtil;
+
+import com.ab.ads.entity.AdEventType;
+
+class ProgressTask implements Runnable {
+    final InfoListener infoListener;
+    final MediaPlayer player;
+    ProgressTask(InfoListener infoListener, MediaPlayer player) {
+        this.infoListener = infoListener;
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int currentPosition = player.getCurrentPosition();
+            int percentage = currentPosition * 100 / infoListener.duration;
+            infoListener.preparedListener.activity.progressView.setProgress(percentage);
+            try {
+                infoListener.preparedListener.activity.countdownText.setText((infoListener.duration - currentPosition)
+                        / 1000 + "");
+                if (currentPosition / 1000 == 5) {
+                    if (infoListener.preparedListener.endCardPending) {
+                        infoListener.preparedListener.activity.showEndCardAnimation();
+                        infoListener.preparedListener.endCardPending = false;
+                    }
+                }
+                if (currentPosition / 1000 == 1) {
+                    // 缓存视频帧图
+                    infoListener.preparedListener.activity.coverBitmap = VideoFrameUtil.getFrame(infoListener.preparedListener.activity.videoUrl);
+                }
+                if ((player.getDuration() - currentPosition) / 1000 == 3) {
+                    // 结束前三秒显示关闭按钮并回调奖励
+                    infoListener.preparedListener.activity.closeButton.setVisibility(View.VISIBLE);
+                    ABRewardAdVideoActivity.adConfig.setExtra(StringDecoder.decode(new byte[]{}, ""));
+                    ABRewardAdVideoActivity.adCallback.onReward(true, ABRewardAdVideoActivity.adConfig);
+                    infoListener.preparedListener.activity.reportEvent(AdEventType.REWARD.getReportType());
+                }
+            } catch (Exception e) {
+                infoListener.preparedListener.progressHandler.removeCallbacks(this);
+            }
+            infoListener.preparedListener.progressHandler.postDelayed(this, 1000);
+        } catch (Exception e) {
+            LogUtil.e(StringDecoder.decode(new byte[]{}, ""), false);
+            infoListener.preparedListener.progressHandler.removeCallbacks(this);
+        }
+    }
+}

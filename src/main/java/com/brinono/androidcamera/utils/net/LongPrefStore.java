@@ -1,0 +1,41 @@
+package com.brinono.androidcamera.utils.net;
+
+import manager.AdManager;
+
+/**
+ * Reads and writes longs in AdManager's preferences.
+ */
+public class LongPrefStore {
+
+    private static LongPrefStore instance;
+
+    private LongPrefStore() {
+
+    }
+
+    public static LongPrefStore getInstance() {
+        if (null == instance) {
+            synchronized (LongPrefStore.class) {
+                if (null == instance) {
+                    instance = new LongPrefStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Missing keys read as 0.
+     */
+    public long getLong2(String key) {
+        return AdManager.getInstance().getPrefs().getLong(key, 0);
+    }
+
+    /**
+     * apply() returns before the write reaches disk.
+     */
+    public void putLong2(String key, long val) {
+        AdManager.getInstance().getPrefs().edit().putLong(key, val).apply();
+    }
+
+}

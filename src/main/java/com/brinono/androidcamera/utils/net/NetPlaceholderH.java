@@ -1,0 +1,7 @@
+package com.brinono.androidcamera.utils.net;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class NetPlaceholderH {
+}

@@ -1,0 +1,7 @@
+package com.brinono.androidcamera.utils.screenrecorder;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class RecorderConfig {
+}

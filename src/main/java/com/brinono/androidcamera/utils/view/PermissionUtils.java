@@ -1,0 +1,45 @@
+package com.brinono.androidcamera.utils.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+
+import com.brinono.common.utils.view.DialogUtils;
+
+public class PermissionUtils {
+    /**
+     * A null activity is ignored. Both buttons finish the activity, so the current screen closes
+     * whichever button is chosen.
+     */
+    public static void gotoOpenPermission(final Activity activity, boolean isCameraOnly) {
+        if (activity == null) {
+            return;
+        }
+        DialogUtils dialogUtils = new DialogUtils(activity, false);
+        dialogUtils.setIconName("去授权", "退出应用");
+        // isCameraOnly only changes which permissions the message lists.
+        dialogUtils.showDialog("郑重承诺", "本应用已经在国家版权局登记，请您放心授予权限（权限->" + (isCameraOnly ? "相机" : "相机、存储、电话") + "）。" +
+                        "\n\n版权登记号：2019SRE016725\n著作权人：张三" +
+                        "\n\n你可在“中国版权服务”微信公众号中查询版权。",
+                new DialogUtils.ClickRight() {
+
+                    @Override
+                    public void rightClicked(AlertDialog alertDialog) {
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        // The "package:" URI opens this app's own details page in system settings,
+                        // where permissions can be granted.
+                        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                        activity.startActivity(intent);
+                        activity.finish();
+                    }
+
+                }, new DialogUtils.ClickLeft() {
+                    @Override
+                    public void leftClicked(AlertDialog alertDialog) {
+                        activity.finish();
+                    }
+                });
+    }
+}

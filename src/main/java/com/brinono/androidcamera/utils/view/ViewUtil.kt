@@ -1,0 +1,32 @@
+package com.brinono.androidcamera.utils.view
+
+import android.view.MotionEvent
+import android.view.View
+
+class ViewUtil {
+
+
+    companion object {
+
+
+        // Checks whether the touch point lies within the view's on-screen bounds, adjusted by a 20px margin
+        fun ifPointOnView(ev: MotionEvent, view: View): Boolean {
+            val l = IntArray(2)
+            view.getLocationOnScreen(l)
+            val myL = l[0] - 20
+            val myT = l[1] + 20
+            // The left edge moves 20px out and the top 20px in, while the right and bottom stay at
+            // the view's edges. For example, a 50x40 view at (100,200) accepts x in (80,150) and y
+            // in (220,240), with the bounds excluded.
+            val myR = myL + view.measuredWidth + 20
+            val myB = myT + view.measuredHeight - 20
+
+            val x = ev.rawX
+            val y = ev.rawY
+            if (x > myL && x < myR && y > myT && y < myB) {
+                return true
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.google.mediapipe.tasks.components.containers;
+
+public final class e_2 {}

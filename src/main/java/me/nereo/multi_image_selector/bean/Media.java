@@ -1,0 +1,7 @@
+package me.nereo.multi_image_selector.bean;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface Media {
+}
