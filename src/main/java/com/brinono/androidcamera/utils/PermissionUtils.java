@@ -3,7 +3,7 @@ package com.brinono.androidcamera.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public class PermissionUtils {
     public static void gotoOpenPermission(final Activity activity, boolean justCamera) {

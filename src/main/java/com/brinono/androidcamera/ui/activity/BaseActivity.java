@@ -2,7 +2,7 @@ package com.brinono.androidcamera.ui.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brinono.androidcamera.utils.MyActivityManager;
 import com.umeng.analytics.MobclickAgent;
