@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
+import com.brinono.common.utils.view.ActivityStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -244,7 +245,7 @@ public class UpdateVersionUtil {
 
     private static void installApk(File file) {
         try {
-            Context context = MyActivityManager.getActivityManager().currentActivity();
+            Context context = ActivityStack.getInstance().getTopActivity();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

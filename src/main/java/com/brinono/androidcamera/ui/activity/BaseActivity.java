@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.brinono.androidcamera.utils.MyActivityManager;
+import com.brinono.common.utils.view.ActivityStack;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         visibleToUser = true;
-        MyActivityManager.getActivityManager().addActivity(this);
+        ActivityStack.getInstance().push(this);
         // The empty onEvent handlers below give EventBus a method to find when a subclass defines
         // none.
         EventBus.getDefault().register(this);
@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregister before super.onDestroy so that no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
-        MyActivityManager.getActivityManager().removeActivity(this);
+        ActivityStack.getInstance().pop(this);
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
 import com.brinono.common.utils.other.PathUtil;
 import com.brinono.common.utils.view.DialogUtils;
-import com.brinono.common.utils.view.MyActivityManager;
+import com.brinono.common.utils.view.ActivityStack;
 import com.brinono.common.utils.view.ToastUtil;
 
 import java.io.File;
@@ -278,7 +278,7 @@ public class UpdateVersionUtil {
     private static void installApk(File apkFile){
 
         try{
-            Activity activity = MyActivityManager.getActivityManager().currentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
