@@ -97,7 +97,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     break;
                 case -1:
                     showPayFailed();
-                    ToastUtil.getInstance().showToast(getString(R.string.pay_error));
+                    ToastUtil.getInstance().show(getString(R.string.pay_error));
                     break;
                 default:
                     showPayFailed();

@@ -1,7 +1,13 @@
 package com.brinono.common.context;
 
+import android.content.Context;
+
 /**
- * Final class with no members; it holds no state and offers no methods.
+ * Static access to the app context that AppContextManager holds.
  */
 public final class ContextHolder {
+
+    public static Context getContext() {
+        return AppContextManager.getLocalizedContext();
+    }
 }

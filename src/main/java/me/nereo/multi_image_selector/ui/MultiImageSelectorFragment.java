@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.brinono.common.utils.image.ImageUtils;
 import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.other.LogUtil;
-import com.brinono.common.utils.view.ScaleCaptureUtil;
+import com.brinono.common.utils.view.TouchResizeHelper;
 import com.brinono.common.utils.view.ThemeUtils;
 
 import de.greenrobot.event.EventBus;
@@ -53,7 +53,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     public static final String EVENT_OPEN_SETTING = "eventOpenSetting";
     private boolean mMoveState;
-    private ScaleCaptureUtil scaleCaptureUtil;
+    private TouchResizeHelper scaleCaptureUtil;
     private View mColumnSelectView;
 
     @Override
@@ -532,7 +532,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
      */
     public void dispatchTouchEvent(MotionEvent event) {
         if(scaleCaptureUtil == null){
-            scaleCaptureUtil = new ScaleCaptureUtil(new ScaleCaptureUtil.OnScaleListener() {
+            scaleCaptureUtil = new TouchResizeHelper(new TouchResizeHelper.OnScaleListener() {
                 @Override public void enlarge() {
                     if(mAlbumLayout.getVisibility() == View.VISIBLE)return;
                     // Enlarging thumbnails means fewer columns, floored at 2. The grid is left
@@ -557,7 +557,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                 }
             });
         }
-        scaleCaptureUtil.handleTouchEvent(event);
+        scaleCaptureUtil.handleTouch(event);
     }
 
 }

@@ -91,7 +91,7 @@ public class VideoEditUtils {
             });
         } catch (Throwable e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "flip video failed", e);
-            ToastUtil.getInstance().showToast(AppContextManager.getLocalizedContext().getString(R.string.unknown_error_format, e.getMessage()));
+            ToastUtil.getInstance().show(AppContextManager.getLocalizedContext().getString(R.string.unknown_error_format, e.getMessage()));
             return;
         }
         mRunning = true;
@@ -148,7 +148,7 @@ public class VideoEditUtils {
             // from inside onFailure, the user gets a toast, no EVENT_FAILURE is posted and
             // mRunning keeps its earlier value.
             LogUtil.getInstance().errorWithThrowable(TAG, "reverse video failed", e);
-            ToastUtil.getInstance().showToast(AppContextManager.getLocalizedContext().getString(R.string.unknown_error_format, e.getMessage()));
+            ToastUtil.getInstance().show(AppContextManager.getLocalizedContext().getString(R.string.unknown_error_format, e.getMessage()));
             return;
         }
         // On the video-only retry this line runs again, so subscribers receive a second

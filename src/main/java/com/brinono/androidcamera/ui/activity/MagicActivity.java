@@ -24,7 +24,7 @@ import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.brinono.androidcamera.R;
 import com.brinono.common.activity.BaseActivity;
-import com.brinono.common.utils.other.LogUtils;
+import com.brinono.common.utils.other.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -132,7 +132,7 @@ public class MagicActivity extends BaseActivity {
 
         @Override
         public void onPreviewFrame(final byte[] data, final Camera camera) {
-            LogUtils.getInstance().debug("MagicActivity","onPreviewFrame, data: " + (data == null ? "null" : data.length));
+            LogUtil.getInstance().debug("MagicActivity","onPreviewFrame, data: " + (data == null ? "null" : data.length));
             // Decode, detection and drawing run on the cached pool instead of the camera callback
             // thread, and tasks for successive frames may run at the same time.
             executor.execute(new Runnable() {
@@ -151,7 +151,7 @@ public class MagicActivity extends BaseActivity {
                         // 绘制到屏幕
                         drawFrame(bitmap);
                     } catch (Exception e) {
-                        LogUtils.getInstance().error("MagicActivity","change image error: " + e.getMessage());
+                        LogUtil.getInstance().error("MagicActivity","change image error: " + e.getMessage());
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class MagicActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
             outputStream.close();
         } catch (Exception e) {
-            LogUtils.getInstance().error("MagicActivity","decodeToBitMap error: " + e.getMessage());
+            LogUtil.getInstance().error("MagicActivity","decodeToBitMap error: " + e.getMessage());
         }
         if (bitmap != null) {
             bitmap = rotateAndCrop(bitmap);
@@ -275,13 +275,13 @@ public class MagicActivity extends BaseActivity {
         // outside -90..90 make setTargetAngle throw.
         for (int i = 0; i < faces.size(); i++) {
             Face f = faces.get(i);
-            LogUtils.getInstance().debug("MagicActivity","dkface: " + i + "=" + f.g());
+            LogUtil.getInstance().debug("MagicActivity","dkface: " + i + "=" + f.g());
             setTargetAngle(f.g());
         }
     }
 
     private static void logDetectionError(Exception e) {
-        LogUtils.getInstance().error("MagicActivity","detector.process error: " + e.getMessage());
+        LogUtil.getInstance().error("MagicActivity","detector.process error: " + e.getMessage());
     }
 
     //将Bitmap图像旋转指定角度
@@ -319,7 +319,7 @@ public class MagicActivity extends BaseActivity {
                 if (bitmap != null) {
                     // 旋转角度
                     float rotateAngle = getCurrentAngle();
-                    LogUtils.getInstance().debug("MagicActivity","dkim:" + rotateAngle );
+                    LogUtil.getInstance().debug("MagicActivity","dkim:" + rotateAngle );
                     // The face angle is doubled and truncated: 12.7 becomes 25.4, then 25 degrees.
                     bitmap = rotateBitmap(bitmap, (int) (rotateAngle * 2) );
                     // A null source rect stretches the whole bitmap over the surface.
@@ -327,13 +327,13 @@ public class MagicActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.getInstance().error("MagicActivity","draw BitMap error: " + e.getMessage());
+            LogUtil.getInstance().error("MagicActivity","draw BitMap error: " + e.getMessage());
          } finally {
             if (lockedCanvas != null) {
                 try {
                     drawSurfaceView.getHolder().unlockCanvasAndPost(lockedCanvas);
                 } catch (Exception e) {
-                    LogUtils.getInstance().error("MagicActivity","unlockCanvasAndPost error: " + e.getMessage());
+                    LogUtil.getInstance().error("MagicActivity","unlockCanvasAndPost error: " + e.getMessage());
                 }
             }
             lockedCanvas = null;

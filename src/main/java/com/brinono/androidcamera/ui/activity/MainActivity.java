@@ -274,7 +274,7 @@ public class MainActivity extends MainParentActivity {
             if (permissionChecker.isGranted(PermissionGroup.SCREEN_RECORD)) {
                 startScreenRecord();
             } else {
-                ToastUtil.getInstance().showToast("权限不足。请前往设置->应用和服务->应用管理->镜像相机，打开麦克风、相机、文件权限）");
+                ToastUtil.getInstance().show("权限不足。请前往设置->应用和服务->应用管理->镜像相机，打开麦克风、相机、文件权限）");
             }
         }
     }

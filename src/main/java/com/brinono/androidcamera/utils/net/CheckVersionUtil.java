@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
-import com.brinono.common.utils.other.UtilsCommon;
+import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.view.DensityUtil;
 
 public class CheckVersionUtil {
@@ -32,7 +32,7 @@ public class CheckVersionUtil {
                 if (System.currentTimeMillis() - time < 2 * 24 * 3600 * 1000) {
                     return;
                 }
-                int localVersionCode = UtilsCommon.getVersionCode(activity);
+                int localVersionCode = CommonUtils.getVersionCode(activity);
                 int netVersionCode = BaseApp.mConfigBean.getNew_version_code();
                 if (netVersionCode > localVersionCode) {
                     // The success callback can arrive on the HTTP client's background thread, so

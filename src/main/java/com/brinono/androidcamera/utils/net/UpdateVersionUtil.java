@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
 import com.brinono.common.utils.other.PathUtil;
-import com.brinono.common.utils.view.DialogUtils;
+import com.brinono.common.utils.view.DialogBuilder;
 import com.brinono.common.utils.view.ActivityStack;
 import com.brinono.common.utils.view.ToastUtil;
 
@@ -302,7 +302,7 @@ public class UpdateVersionUtil {
 
         }catch (Throwable e){
             e.printStackTrace();
-            ToastUtil.getInstances().show("打开安装包失败，请到各大应用商店中更新。");
+            ToastUtil.getInstance().show("打开安装包失败，请到各大应用商店中更新。");
         }
 
 
@@ -335,7 +335,7 @@ public class UpdateVersionUtil {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils dialogUtils = new DialogUtils(context);
+                DialogBuilder dialogUtils = new DialogBuilder(context);
                 dialogUtils.hideLeftBtn();
                 dialogUtils.setIconName("去授权", "");
                 dialogUtils.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -345,9 +345,9 @@ public class UpdateVersionUtil {
                     }
                 });
 
-                dialogUtils.showDialog("提示", "      在应用内更新版本，需要你授权在应用内安装的权限。", new DialogUtils.ClickRight() {
+                dialogUtils.showDialog("提示", "      在应用内更新版本，需要你授权在应用内安装的权限。", new DialogBuilder.OnPositiveListener() {
                     @Override
-                    public void rightClicked(AlertDialog dialog) {
+                    public void onClick(AlertDialog dialog) {
                         dialog.cancel();
                         PERMISSION_DIALOG_SHOWING = false;
 
@@ -356,9 +356,9 @@ public class UpdateVersionUtil {
                         intent.setData(Uri.parse("package:com.brinono.androidcamera"));
                         context.startActivity(intent);
                     }
-                }, new DialogUtils.ClickLeft() {
+                }, new DialogBuilder.OnNegativeListener() {
                     @Override
-                    public void leftClicked(AlertDialog dialog) {
+                    public void onClick(AlertDialog dialog) {
                         dialog.cancel();
                         PERMISSION_DIALOG_SHOWING = false;
                     }

@@ -15,7 +15,7 @@ import com.brinono.androidcamera.utils.other.SignHelper;
 import com.brinono.common.context.AppContextManager;
 import com.brinono.common.utils.other.AppSettings;
 import com.brinono.common.utils.other.LogUtil;
-import com.brinono.common.utils.view.LoadingDialog;
+import com.brinono.common.utils.view.LoadingDialogUtil;
 import com.brinono.common.utils.view.ToastUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -179,14 +179,14 @@ public class WeChatLoginUtil {
                 shareApi.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                     @Override
                     public void onCancel(SHARE_MEDIA share_media, int i) {
-                        LoadingDialog.getInstance().dismiss(activity);
+                        LoadingDialogUtil.getInstance().dismiss(activity);
                         ToastUtil.getInstance().show(activity.getString(R.string.get_user_info_canceled));
                         activity.onLoginResult(false);
                     }
 
                     @Override
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                        LoadingDialog.getInstance().dismiss(activity);
+                        LoadingDialogUtil.getInstance().dismiss(activity);
 
                         String access_token = map.get("access_token");
                         String refresh_token = map.get("refresh_token");
@@ -205,7 +205,7 @@ public class WeChatLoginUtil {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                        LoadingDialog.getInstance().dismiss(activity);
+                        LoadingDialogUtil.getInstance().dismiss(activity);
                         ToastUtil.getInstance().show(activity.getString(R.string.get_user_info_error));
                         activity.onLoginResult(false);
                     }
@@ -220,14 +220,14 @@ public class WeChatLoginUtil {
             public void onCancel(SHARE_MEDIA platform, int action) {
                 ToastUtil.getInstance().show(activity.getString(R.string.auth_canceled));
                 activity.onLoginResult(false);
-                LoadingDialog.getInstance().dismiss(activity);
+                LoadingDialogUtil.getInstance().dismiss(activity);
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 ToastUtil.getInstance().show(activity.getString(R.string.auth_error));
                 activity.onLoginResult(false);
-                LoadingDialog.getInstance().dismiss(activity);
+                LoadingDialogUtil.getInstance().dismiss(activity);
             }
         });
     }

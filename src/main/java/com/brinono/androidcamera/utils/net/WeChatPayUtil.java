@@ -6,7 +6,7 @@ import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.bean.OrderPayReq;
 import com.brinono.common.utils.other.LogUtil;
-import com.brinono.common.utils.view.LoadingDialog;
+import com.brinono.common.utils.view.LoadingDialogUtil;
 import com.brinono.common.utils.view.ToastUtil;
 
 import ad.AdManager;
@@ -32,11 +32,11 @@ public class WeChatPayUtil {
 
 
         if (!BaseApp.mWeiChatPay.isWXAppInstalled()) {
-            ToastUtil.getInstance().showWithFlag(context.getString(R.string.wechat_not_install_pay_note), true);
+            ToastUtil.getInstance().show(context.getString(R.string.wechat_not_install_pay_note), true);
             return;
         }
 
-        LoadingDialog.getInstance().show(context, context.getString(R.string.please_wait));
+        LoadingDialogUtil.getInstance().show(context, context.getString(R.string.please_wait));
 
         //创建请求参数
         RequestBody requestBody = new FormBody.Builder()
@@ -54,13 +54,13 @@ public class WeChatPayUtil {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtil.getInstance().showWithFlag(context.getString(R.string.create_order_failed, e.getMessage()), true);
-                LoadingDialog.getInstance().dismiss(context);
+                ToastUtil.getInstance().show(context.getString(R.string.create_order_failed, e.getMessage()), true);
+                LoadingDialogUtil.getInstance().dismiss(context);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                LoadingDialog.getInstance().dismiss(context);
+                LoadingDialogUtil.getInstance().dismiss(context);
                 try {
                     //开启预支付交易会话
                     String body = response.body().string();
@@ -83,7 +83,7 @@ public class WeChatPayUtil {
                     }
                 } catch (Exception e) {
                     LogUtil.getInstance().errorWithThrowable(TAG, "create order failed", e);
-                    ToastUtil.getInstance().showWithFlag(context.getString(R.string.create_order_failed, e.getMessage()), true);
+                    ToastUtil.getInstance().show(context.getString(R.string.create_order_failed, e.getMessage()), true);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 
-import com.brinono.common.utils.view.DialogUtils;
+import com.brinono.common.utils.view.DialogBuilder;
 
 public class PermissionUtils {
     /**
@@ -17,16 +17,16 @@ public class PermissionUtils {
         if (activity == null) {
             return;
         }
-        DialogUtils dialogUtils = new DialogUtils(activity, false);
+        DialogBuilder dialogUtils = new DialogBuilder(activity, false);
         dialogUtils.setIconName("去授权", "退出应用");
         // isCameraOnly only changes which permissions the message lists.
         dialogUtils.showDialog("郑重承诺", "本应用已经在国家版权局登记，请您放心授予权限（权限->" + (isCameraOnly ? "相机" : "相机、存储、电话") + "）。" +
                         "\n\n版权登记号：2019SRE016725\n著作权人：张三" +
                         "\n\n你可在“中国版权服务”微信公众号中查询版权。",
-                new DialogUtils.ClickRight() {
+                new DialogBuilder.OnPositiveListener() {
 
                     @Override
-                    public void rightClicked(AlertDialog alertDialog) {
+                    public void onClick(AlertDialog alertDialog) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // The "package:" URI opens this app's own details page in system settings,
                         // where permissions can be granted.
@@ -35,9 +35,9 @@ public class PermissionUtils {
                         activity.finish();
                     }
 
-                }, new DialogUtils.ClickLeft() {
+                }, new DialogBuilder.OnNegativeListener() {
                     @Override
-                    public void leftClicked(AlertDialog alertDialog) {
+                    public void onClick(AlertDialog alertDialog) {
                         activity.finish();
                     }
                 });

@@ -70,7 +70,7 @@ public class PrivacyDialogHelper {
                     AppSettings.getHaveAgreeStatement(false, true);
                     listener.onAgree();
                 } else {
-                    ToastUtil.getInstance().showMessage(activity.getString(R.string.read_and_check_statement), true);
+                    ToastUtil.getInstance().show(activity.getString(R.string.read_and_check_statement), true);
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import com.brinono.common.utils.other.UtilsCommon;
+import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.view.ToastUtil;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class RecordManager {
         }
         boolean ok = initRecorder();
         if (!ok) {
-            ToastUtil.getInstances().show("摄像功能开启失败，可能是因为您的手机不支持录屏:(");
+            ToastUtil.getInstance().show("摄像功能开启失败，可能是因为您的手机不支持录屏:(");
             return false;
         }
         createVirtualDisplay();
@@ -180,7 +180,7 @@ public class RecordManager {
         if (mediaRecorderErr || virtualDisplayErr || mediaProjectionErr) {
             return null;
         }
-        ToastUtil.getInstances().show("视频已经保存到手机默认的视频目录下（DCIM），打开相册可查看");
+        ToastUtil.getInstance().show("视频已经保存到手机默认的视频目录下（DCIM），打开相册可查看");
         File file = new File(currentPathName);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -212,7 +212,7 @@ public class RecordManager {
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            Log.d(TAG, UtilsCommon.getErrMessage(e));
+            Log.d(TAG, CommonUtils.getStackTraceString(e));
         }
         return false;
     }

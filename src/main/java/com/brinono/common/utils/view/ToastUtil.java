@@ -15,14 +15,14 @@ public class ToastUtil {
     }
 
     /**
-     * Must run before getInstances, which otherwise returns null. Calling it again replaces the
+     * Must run before getInstance, which otherwise returns null. Calling it again replaces the
      * shared Toast.
      */
     public static void init(Context context) {
         toastUtil = new ToastUtil(context);
     }
 
-    public static ToastUtil getInstances() {
+    public static ToastUtil getInstance() {
         return toastUtil;
     }
 

@@ -6,19 +6,19 @@ import android.view.MotionEvent;
  * Detects a two-finger pinch by comparing finger separation when the fingers go down and when they
  * lift.
  */
-public class ScaleCaptureUtil {
-    public static final String TAG = "ScaleCaptureUtil";
+public class TouchResizeHelper {
+    public static final String TAG = "TouchResizeHelper";
 
     private boolean mMoveState;
     private int moveLimit = 100;
-    private OnEvent listener;
+    private Listener listener;
     private boolean calculateOrientation;
 
     /**
      * moveLimit is the distance in pixels the first pointer must travel before movement is
      * reported.
      */
-    public ScaleCaptureUtil(int moveLimit, OnEvent listener){
+    public TouchResizeHelper(int moveLimit, Listener listener){
         this.moveLimit = moveLimit;
         this.listener = listener;
         this.calculateOrientation = true;
@@ -27,12 +27,12 @@ public class ScaleCaptureUtil {
     /**
      * Orientation is not computed here, so only enlarge and shrink fire, and moveLimit stays 100.
      */
-    public ScaleCaptureUtil(SimpleEvent listener){
+    public TouchResizeHelper(OnScaleListener listener){
         this.listener = listener;
         this.calculateOrientation = false;
     }
 
-    public void dispatchTouchEvent(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         int action = event.getActionMasked();
         switch (action){
             case MotionEvent.ACTION_MOVE:
@@ -76,6 +76,13 @@ public class ScaleCaptureUtil {
      * second pointer.
      */
     private float downX ,downY ,upX ,upY ,downX2 ,downY2,upX2,upY2;
+
+    /**
+     * True once the current gesture has moved past moveLimit.
+     */
+    public boolean isActive() {
+        return mMoveState;
+    }
 
     private void reset() {
         if (listener!=null){
@@ -137,7 +144,7 @@ public class ScaleCaptureUtil {
         }
     }
 
-    public interface OnEvent{
+    public interface Listener{
         void move(boolean isMove);
 
         void enlarge();
@@ -160,7 +167,7 @@ public class ScaleCaptureUtil {
     /**
      * Axis callbacks do nothing, so a subclass only needs move, enlarge and shrink.
      */
-    public static abstract class SimpleEvent implements OnEvent{
+    public static abstract class OnScaleListener implements Listener{
         @Override
         public void enlargeX() {
 

@@ -1,4 +1,4 @@
-package com.brinono.androidcamera.widget;
+package com.brinono.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 public class RecordRelativeLayout extends RelativeLayout {
 
-    public float downX;
-    public float downY;
+    public float touchX;
+    public float touchY;
 
     public RecordRelativeLayout(Context context) {
         super(context);
@@ -29,14 +29,14 @@ public class RecordRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // Set before the super call, so handlers in child views already read this
                 // gesture's start point, in this layout's coordinates.
-                downX = ev.getX();
-                downY = ev.getY();
+                touchX = ev.getX();
+                touchY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Once the gesture ends, 0,0 cannot be told apart from a touch at the top-left
                 // corner.
-                downX = downY = 0;
+                touchX = touchY = 0;
                 break;
         }
         return super.dispatchTouchEvent(ev);

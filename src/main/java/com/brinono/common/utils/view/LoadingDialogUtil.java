@@ -6,33 +6,33 @@ import android.content.Context;
 /**
  * Process-wide holder that tracks at most one ProgressDialog at a time.
  */
-public class ProgressUtil {
-    private static ProgressUtil progressUtil;
+public class LoadingDialogUtil {
+    private static LoadingDialogUtil progressUtil;
     private ProgressDialog processDia ;
-    private ProgressUtil(){
+    private LoadingDialogUtil(){
 
     }
 
-    public static ProgressUtil getInstances(){
+    public static LoadingDialogUtil getInstance(){
         if (progressUtil==null){
-            synchronized (ProgressUtil.class){
+            synchronized (LoadingDialogUtil.class){
                 if (progressUtil==null){
-                    progressUtil = new ProgressUtil();
+                    progressUtil = new LoadingDialogUtil();
                 }
             }
         }
         return progressUtil;
     }
 
-    public void showProgress(Context context, String strMsg){
-        showProgress(context, strMsg,true);
+    public void show(Context context, String strMsg){
+        show(context, strMsg,true);
     }
 
-    public void showProgress(Context context ,String strMsg ,boolean isCancelAble){
+    public void show(Context context ,String strMsg ,boolean isCancelAble){
         try {
             // Closes any previous dialog first, so only the newest one is tracked. Any exception
             // here is printed and not rethrown.
-            hideProgress(context);
+            dismiss(context);
             processDia = new ProgressDialog(context);
             processDia.setMessage(strMsg);
             processDia.setIndeterminate(true);
@@ -43,7 +43,7 @@ public class ProgressUtil {
         }
     }
 
-    public void hideProgress(Context context){
+    public void dismiss(Context context){
         // Only a dialog still showing is cancelled and forgotten. One already closed some other
         // way keeps its reference.
         if (processDia!=null && processDia.isShowing()){

@@ -16,24 +16,24 @@ import com.brinono.common.R;
  * Wraps one inflated layout and one AlertDialog per instance. Text, visibility and listeners set
  * on the view stay in place across later showDialog calls on the same instance.
  */
-public class DialogUtils{
+public class DialogBuilder {
     private View view ;
     private AlertDialog dialog;
 
     private int screenWidth;
 
-    public interface ClickLeft {
-        void leftClicked(AlertDialog alertDialog);
+    public interface OnNegativeListener {
+        void onClick(AlertDialog alertDialog);
     }
 
-    public interface ClickRight {
-        void rightClicked(AlertDialog alertDialog);
+    public interface OnPositiveListener {
+        void onClick(AlertDialog alertDialog);
     }
-    public DialogUtils(Context context){
+    public DialogBuilder(Context context){
         this(context,true);
     }
 
-    public DialogUtils(Context context, boolean isCancelInSide){
+    public DialogBuilder(Context context, boolean isCancelInSide){
         view = LayoutInflater.from(context).inflate(R.layout.dialog_attention_layout, null);
         dialog = new AlertDialog.Builder(context,R.style.transparent_dialog).setView(view)
                 .setCancelable(isCancelInSide).create();
@@ -51,7 +51,43 @@ public class DialogUtils{
         ((TextView) view.findViewById(R.id.dialog_attention_left)).setText(leftName);
     }
 
-    public void showDialog(String message, final ClickRight clickRight, final ClickLeft clickLeft) {
+    public void setButtonTexts(String rightName, String leftName) {
+        setIconName(rightName, leftName);
+    }
+
+    public void setButtonLabels(String rightName, String leftName) {
+        setIconName(rightName, leftName);
+    }
+
+    public void setButtons(String rightName, String leftName) {
+        setIconName(rightName, leftName);
+    }
+
+    public void showMessage(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(message, clickRight, clickLeft);
+    }
+
+    public void setMessage(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(message, clickRight, clickLeft);
+    }
+
+    public void setMessageAndActions(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(message, clickRight, clickLeft);
+    }
+
+    public void setTitleAndMessage(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(title, message, clickRight, clickLeft);
+    }
+
+    public void show(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(title, message, clickRight, clickLeft);
+    }
+
+    public void setContent(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
+        showDialog(title, message, clickRight, clickLeft);
+    }
+
+    public void showDialog(String message, final OnPositiveListener clickRight, final OnNegativeListener clickLeft) {
         TextView title = (TextView) view.findViewById(R.id.dialog_attention_title2);
         // A null or empty message keeps whatever text title2 already has.
         if (!TextUtils.isEmpty(message)) {
@@ -65,7 +101,7 @@ public class DialogUtils{
                 // that is already closing.
                 dialog.cancel();
                 if (clickLeft != null) {
-                    clickLeft.leftClicked(dialog);
+                    clickLeft.onClick(dialog);
                 }
             }
         });
@@ -74,7 +110,7 @@ public class DialogUtils{
             public void onClick(View v) {
                 dialog.cancel();
                 if (clickRight!=null){
-                    clickRight.rightClicked(dialog);
+                    clickRight.onClick(dialog);
                 }
             }
         });
@@ -90,7 +126,7 @@ public class DialogUtils{
         }
     }
 
-    public void showDialog(String message, final ClickRight clickRight, final ClickLeft clickLeft, DialogInterface.OnDismissListener dismissListener) {
+    public void showDialog(String message, final OnPositiveListener clickRight, final OnNegativeListener clickLeft, DialogInterface.OnDismissListener dismissListener) {
         showDialog(message, clickRight, clickLeft);
         // The listener is attached after show(), so it fires on the dismissal that follows a
         // button click or a cancel.
@@ -105,7 +141,7 @@ public class DialogUtils{
      * The roles swap here: message goes into title1, which is made visible, and title becomes the
      * message of the three-argument overload, shown in title2.
      */
-    public void showDialog(String message, String title, final ClickRight clickRight, final ClickLeft clickLeft) {
+    public void showDialog(String message, String title, final OnPositiveListener clickRight, final OnNegativeListener clickLeft) {
         TextView textView = (TextView) view.findViewById(R.id.dialog_attention_title1);
         textView.setVisibility(View.VISIBLE);
         textView.setText(message);
@@ -114,6 +150,13 @@ public class DialogUtils{
 
     public AlertDialog getDialog() {
         return dialog;
+    }
+
+    /**
+     * Sets the dialog up with the right button alone, as hideLeftBtn does.
+     */
+    public void init() {
+        hideLeftBtn();
     }
 
     public void hideLeftBtn(){
