@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brinono.common.utils.image.ImageUtils;
@@ -98,13 +98,13 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
             helper.setGone(R.id.item_media_type, ImageUtils.isGif(oneData.getPath()));
             // Set even when the badge is hidden, so a recycled row does not keep the video icon.
             helper.setImageResource(R.id.item_media_type, R.drawable.ic_gif);
-            l_2.K(mContext)
-                    .C(oneData.getPath())
-                    .J(R.drawable.default_error)
-                    .x(R.drawable.default_error)
-                    .g()
-                    .I(mItemSize, mItemSize)
-                    .D((ImageView) helper.getView(R.id.item_media_image));
+            Glide.with(mContext)
+                    .load(oneData.getPath())
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .centerCrop()
+                    .override(mItemSize, mItemSize)
+                    .into((ImageView) helper.getView(R.id.item_media_image));
         }
         helper.getView(R.id.item_media_image).setOnClickListener(new View.OnClickListener() {
             @Override

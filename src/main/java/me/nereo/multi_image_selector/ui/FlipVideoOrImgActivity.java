@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.brinono.common.activity.BaseActivity;
 import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.other.LogUtil;
@@ -44,6 +44,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
     private String mResultPath;
     private String mTempResultPath;
     private String mStatus;
+    private boolean mOverPlay;
 
     private ImageView mOriginCoverIv;
     private ImageView mResultCoverIv;
@@ -159,11 +160,11 @@ public class FlipVideoOrImgActivity extends BaseActivity {
             mResultLayout.setVisibility(View.VISIBLE);
             mResultPath = mTempResultPath;
             CommonUtils.scanFile(mResultPath, mContext);
-            l_2.K(mContext)
-                    .C(mResultPath)
-                    .J(R.drawable.default_error)
-                    .x(R.drawable.default_error)
-                    .D(mResultCoverIv);
+            Glide.with(mContext)
+                    .load(mResultPath)
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .into(mResultCoverIv);
             ToastUtil.getInstance().show(getString(R.string.saved_to_album), true);
             mReModify.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
@@ -179,6 +180,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         if (checkDoing()) {
             return;
         }
+        mOverPlay = false;
         mTempResultPath = getSaveFileUrl();
         VideoEditUtils.INSTANCE.flip(mMediaPath, mTempResultPath);
     }
@@ -217,9 +219,8 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         // The same folder and extension are kept, and only the name changes.
         // "/sdcard/DCIM/IMG_1.jpg" becomes "/sdcard/DCIM/<millis>.jpg".
         String rightName = String.valueOf(System.currentTimeMillis());
-        // String.replace swaps every occurrence of the name in the whole path, including any
-        // folder with the same text.
-        return mMediaPath.replace(sourceName, rightName);
+        int nameIndex = mMediaPath.lastIndexOf("/") + 1;
+        return mMediaPath.substring(0, nameIndex) + rightName + mMediaPath.substring(nameIndex + sourceName.length());
     }
 
     /**
@@ -255,6 +256,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         if (checkDoing()) {
             return;
         }
+        mOverPlay = true;
         mTempResultPath = getSaveFileUrl();
         VideoEditUtils.INSTANCE.overPlay(mMediaPath, mTempResultPath);
     }
@@ -295,11 +297,11 @@ public class FlipVideoOrImgActivity extends BaseActivity {
             mResultLayout.setVisibility(View.VISIBLE);
             mResultPath = mTempResultPath;
             CommonUtils.scanFile(mResultPath, mContext);
-            l_2.K(mContext)
-                    .C(mResultPath)
-                    .J(R.drawable.default_error)
-                    .x(R.drawable.default_error)
-                    .D(mResultCoverIv);
+            Glide.with(mContext)
+                    .load(mResultPath)
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .into(mResultCoverIv);
             ToastUtil.getInstance().show(getString(R.string.saved_to_album), true);
             mReModify.setVisibility(View.VISIBLE);
         } else {
@@ -368,10 +370,10 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         mProgressView = findViewById(R.id.edit_video_or_img_result_progress);
         mResultLayout = findViewById(R.id.edit_video_or_img_result_layout);
         mProgressView.setOnClickListener((v) -> {
-            // A tap on the bar retries only after a failure event; in other states it does
-            // nothing.
+            // A tap on the bar retries the failed task only after a failure event; in other
+            // states it does nothing.
             if (TextUtils.equals(mStatus, "VideoEditEventFailure")) {
-                flipVideo();
+                if (mOverPlay) overPlayVideo(); else flipVideo();
             }
         });
         mResultCancelView = findViewById(R.id.edit_video_or_img_result_cancel);
@@ -398,11 +400,11 @@ public class FlipVideoOrImgActivity extends BaseActivity {
             playView.setVisibility(View.GONE);
             // Over-play applies only to video, so the image mode hides it.
             findViewById(R.id.edit_video_or_img_over).setVisibility(View.GONE);
-            l_2.K(mContext)
-                    .C(mMediaPath)
-                    .J(R.drawable.default_error)
-                    .x(R.drawable.default_error)
-                    .D(mOriginCoverIv);
+            Glide.with(mContext)
+                    .load(mMediaPath)
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .into(mOriginCoverIv);
         } else {
             playView.setVisibility(View.VISIBLE);
             findViewById(R.id.edit_video_or_img_rotate).setVisibility(View.GONE);

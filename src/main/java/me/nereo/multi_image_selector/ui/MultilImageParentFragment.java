@@ -384,6 +384,7 @@ public abstract class MultilImageParentFragment extends Fragment {
 
         RvDataBean dataBean = new RvDataBean(null, preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 0);
         dataBeanList.add(dataBean);
+        preMedia.setPosition(dataBeanList.size());
 
         for (MediaBase tMedia : temAllMedia) {
             // A change of group wins over a full row, so every new group starts with an empty row.
@@ -410,7 +411,7 @@ public abstract class MultilImageParentFragment extends Fragment {
             media.add(tMedia);
             dayMedia.add(tMedia);
 
-            tMedia.setPosition(dataBeanList.size() - 1);//当前集合添加
+            tMedia.setPosition(dataBeanList.size());//当前集合添加
         }
 
         //把剩余的图片集合添加到列表中

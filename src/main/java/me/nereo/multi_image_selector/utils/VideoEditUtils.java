@@ -20,7 +20,7 @@ import me.nereo.multi_image_selector.R;
  * the number.
  */
 public class VideoEditUtils {
-    public final static VideoEditUtils S = new VideoEditUtils();
+    public final static VideoEditUtils INSTANCE = new VideoEditUtils();
     private static final String TAG = "VideoEditUtils";
 
     public static final String EVENT_LABEL = "VideoEdit";
