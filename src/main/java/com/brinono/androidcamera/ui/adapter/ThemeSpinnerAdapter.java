@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brinono.androidcamera.R;
-import com.brinono.common.adapter.MyBaseAdapter;
+import base.BaseListAdapter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Spinner adapter whose items are drawable resource ids, each shown as an image; a new row view is
  * inflated on every call, and convertView is ignored.
  */
-public class ThemeSpinnerAdapter extends MyBaseAdapter<Integer> {
+public class ThemeSpinnerAdapter extends BaseListAdapter<Integer> {
 
 
     public ThemeSpinnerAdapter(List<Integer> list, Context context) {
@@ -23,10 +23,10 @@ public class ThemeSpinnerAdapter extends MyBaseAdapter<Integer> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View createItemView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_theme_type, parent, false);
         ImageView imageView = view.findViewById(R.id.item_theme_type_image);
-        imageView.setImageResource(list.get(position));
+        imageView.setImageResource(data.get(position));
         return view;
     }
 }
