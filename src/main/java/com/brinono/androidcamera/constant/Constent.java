@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.WindowManager;
 
-import com.brinono.androidcamera.ui.BaseApp;
+import com.brinono.androidcamera.BaseApp;
 
 /**
  * Both screen sizes are read once, when this class first loads, from BaseApp.mContext, so

@@ -2,7 +2,7 @@ package com.brinono.androidcamera.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.brinono.androidcamera.BaseApp;
-import com.brinono.androidcamera.bean.NetConfigBean;
+import model.AdInfo;
 import com.brinono.androidcamera.constant.HttpUrl;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class GetConfigUtil {
             public void onResponse(Call call, Response response) {
                 try {
                     String result = response.body().string();
-                    NetConfigBean netConfigBean = JSON.parseObject(result, NetConfigBean.class);
+                    AdInfo netConfigBean = JSON.parseObject(result, AdInfo.class);
                     // With a status other than 1, or a body that cannot be parsed, neither
                     // callback is called and the cache is left as it was.
                     if (netConfigBean == null || netConfigBean.getStatus() != 1) {

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import network.AdManager;
+import manager.AdManager;
 
 import java.io.IOException;
 
@@ -118,7 +118,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 .url("https://pay-server.example/wxpay/check_order")
                 .post(params)
                 .build();
-        AdManager.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+        AdManager.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showCheckFailed());

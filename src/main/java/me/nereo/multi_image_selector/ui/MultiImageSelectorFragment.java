@@ -22,7 +22,7 @@ import com.brinono.common.utils.view.ThemeUtils;
 
 import de.greenrobot.event.EventBus;
 
-import ads.AdManager;
+import manager.AdManager;
 
 import java.io.File;
 import java.util.ArrayList;

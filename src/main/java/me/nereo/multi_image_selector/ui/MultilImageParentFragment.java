@@ -39,7 +39,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdManager;
+import manager.AdManager;
 
 import com.brinono.common.utils.image.ImageUtils;
 import com.brinono.common.utils.other.CommonUtils;

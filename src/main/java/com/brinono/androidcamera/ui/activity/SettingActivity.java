@@ -51,7 +51,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.EventBus;
 
-import config.AdManager;
+import manager.AdManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,8 +137,8 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
             @Override
             public void onConfigLoaded() {
                 // 检查是否是新版本
-                final int visibility = AdManager.getInstance().getConfig() != null 
-                        && AdManager.getInstance().getConfig().getNew_version_code() > CommonUtils.getVersionCode(SettingActivity.this)
+                final int visibility = AdManager.getInstance().getAdInfo() != null 
+                        && AdManager.getInstance().getAdInfo().getNew_version_code() > CommonUtils.getVersionCode(SettingActivity.this)
                         ? View.VISIBLE : View.GONE;
 
                 // Posted through the view so the visibility change runs on the UI thread, whatever
@@ -488,10 +488,10 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
 
     private void initServiceContact() {
         // The contact row is shown only when a config exists and its contact text is non-empty.
-        if (AdManager.getInstance().getConfig() != null && !TextUtils.isEmpty(AdManager.getInstance().getConfig().getServiceContact())) {
+        if (AdManager.getInstance().getAdInfo() != null && !TextUtils.isEmpty(AdManager.getInstance().getAdInfo().getServiceContact())) {
             findViewById(R.id.service_contact_layout).setVisibility(View.VISIBLE);
             TextView serviceContact = findViewById(R.id.service_contact);
-            serviceContact.setText(AdManager.getInstance().getConfig().getServiceContact());
+            serviceContact.setText(AdManager.getInstance().getAdInfo().getServiceContact());
         } else {
             findViewById(R.id.service_contact_layout).setVisibility(View.GONE);
         }
@@ -502,8 +502,8 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
      */
     public void copyContact(View view) {
         String copyContact = "";
-        if (AdManager.getInstance().getConfig() != null) {
-            copyContact = AdManager.getInstance().getConfig().getServiceContact();
+        if (AdManager.getInstance().getAdInfo() != null) {
+            copyContact = AdManager.getInstance().getAdInfo().getServiceContact();
         }
         // No config or an empty contact means nothing is copied and no toast is shown.
         if (TextUtils.isEmpty(copyContact)) {
@@ -660,7 +660,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
         image.compressFormat = Bitmap.CompressFormat.PNG;
         // Falls back to a fixed store page when no config is loaded. Otherwise the configured
         // share URL is used as is.
-        UMWeb web = new UMWeb(AdManager.getInstance().getConfig() == null ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.brinono.androidcamera" : AdManager.getInstance().getConfig().getShare_app_url());
+        UMWeb web = new UMWeb(AdManager.getInstance().getAdInfo() == null ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.brinono.androidcamera" : AdManager.getInstance().getAdInfo().getShare_app_url());
         web.setTitle(getString(R.string.share_title));
         web.setThumb(image);
         web.setDescription(getString(R.string.share_description));

@@ -17,7 +17,7 @@ import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.utils.AdConfig;
 import com.brinono.androidcamera.utils.UpdateHelper;
 import com.brinono.androidcamera.utils.AppVersionUtil;
-import com.brinono.androidcamera.ui.BaseApp;
+import com.brinono.androidcamera.BaseApp;
 
 import java.io.IOException;
 

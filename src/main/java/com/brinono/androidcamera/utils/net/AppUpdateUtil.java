@@ -30,7 +30,7 @@ import com.brinono.common.utils.view.ActivityStack;
 import com.brinono.common.utils.view.DialogBuilder;
 import com.brinono.common.utils.view.ToastUtil;
 
-import ad.AdManager;
+import manager.AdManager;
 import model.AdInfo;
 
 import java.io.File;

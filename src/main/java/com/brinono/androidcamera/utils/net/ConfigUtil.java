@@ -50,7 +50,7 @@ public class ConfigUtil {
                 .build();
         Request request = new Request.Builder().url("https://config-host.example/config/get_config").post(body).build();
         // enqueue runs the callbacks below on an OkHttp worker thread, not the main thread.
-        AdManager.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+        AdManager.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (null != callback) {

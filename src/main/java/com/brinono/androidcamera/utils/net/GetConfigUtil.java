@@ -2,7 +2,7 @@ package com.brinono.androidcamera.utils.net;
 
 import com.alibaba.fastjson.JSON;
 import com.brinono.androidcamera.BaseApp;
-import com.brinono.androidcamera.bean.NetConfigBean;
+import model.AdInfo;
 import com.brinono.androidcamera.utils.other.SpUtil;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class GetConfigUtil {
                 // Otherwise, including when parsing throws, neither success nor fail is called.
                 try {
                     String msg = response.body().string();
-                    NetConfigBean bean = JSON.parseObject(msg, NetConfigBean.class);
+                    AdInfo bean = JSON.parseObject(msg, AdInfo.class);
                     if (bean != null && bean.getStatus() == 1) {
                         BaseApp.mConfigBean = bean;
                         SpUtil.getOrUpdateConfigStr(false, msg);

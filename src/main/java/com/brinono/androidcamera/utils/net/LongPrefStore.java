@@ -28,14 +28,14 @@ public class LongPrefStore {
      * Missing keys read as 0.
      */
     public long getLong2(String key) {
-        return AdManager.getInstance().getPrefs().getLong(key, 0);
+        return AdManager.getInstance().getPreferences().getLong(key, 0);
     }
 
     /**
      * apply() returns before the write reaches disk.
      */
     public void putLong2(String key, long val) {
-        AdManager.getInstance().getPrefs().edit().putLong(key, val).apply();
+        AdManager.getInstance().getPreferences().edit().putLong(key, val).apply();
     }
 
 }

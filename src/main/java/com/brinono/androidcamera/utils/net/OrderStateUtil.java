@@ -26,7 +26,7 @@ public class OrderStateUtil {
      * A stored value that fails to parse is logged and treated as no order.
      */
     private OrderStateUtil() {
-        String orderStr = AdManager.getInstance().getPrefs().getString(ORDER_ID_KEY, "");
+        String orderStr = AdManager.getInstance().getPreferences().getString(ORDER_ID_KEY, "");
         if (!TextUtils.isEmpty(orderStr)) {
             try {
                 order = JSON.parseObject(orderStr, PayOrder.class);
@@ -70,7 +70,7 @@ public class OrderStateUtil {
             order = PayOrder.createPayBean(orderPayReq);
             order_ID_val = JSON.toJSONString(order);
         }
-        AdManager.getInstance().getPrefs().edit().putString(ORDER_ID_KEY, order_ID_val).apply();
+        AdManager.getInstance().getPreferences().edit().putString(ORDER_ID_KEY, order_ID_val).apply();
     }
 
 }

@@ -33,7 +33,7 @@ public class UpdateDialogUtils {
         ConfigUtil.fetchConfig(new ConfigUtil.ConfigCallback() {
             @Override
             public void onConfigLoaded() {
-                long lastShowTime = AdManager.getInstance().getPrefs().getLong(LAST_SHOW_TIME_KEY, 0);
+                long lastShowTime = AdManager.getInstance().getPreferences().getLong(LAST_SHOW_TIME_KEY, 0);
                 // 2 * 24 * 60 * 60 * 1000 = 172,800,000 ms, which is two days and still fits in an
                 // int. With no saved time the default 0 lets the first check through.
                 if (System.currentTimeMillis() - lastShowTime < 2 * 24 * 60 * 60 * 1000) {
@@ -95,7 +95,7 @@ public class UpdateDialogUtils {
 
         // The time is saved as soon as the dialog shows, whichever button is pressed, so the
         // two-day wait counts from display.
-        AdManager.getInstance().getPrefs().edit().putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis()).apply();
+        AdManager.getInstance().getPreferences().edit().putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis()).apply();
 
         // Sets the width to 70% of the screen, for example 1080 px becomes 756 px. y = -100 shifts
         // the dialog up from its default position.

@@ -21,7 +21,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import ad.AdManager;
+import manager.AdManager;
 
 import java.io.IOException;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.brinono.common.utils.other.LogUtil;
 import com.brinono.common.utils.view.LoadingDialog;
 import com.brinono.common.utils.view.ToastUtil;
 
-import ad.AdManager;
+import manager.AdManager;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.brinono.androidcamera.utils.view;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 
-import ad.AdManager;
+import manager.AdManager;
 
 /**
  * Eager singleton that stores the camera facing in the preferences owned by AdManager.

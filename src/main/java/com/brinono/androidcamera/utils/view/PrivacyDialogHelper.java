@@ -25,7 +25,7 @@ import com.brinono.common.utils.other.AppSettings;
 import com.brinono.common.utils.view.ActivityStack;
 import com.brinono.common.utils.view.ToastUtil;
 
-import screen.AdManager;
+import manager.AdManager;
 
 public class PrivacyDialogHelper {
 

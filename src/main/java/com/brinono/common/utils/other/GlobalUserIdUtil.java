@@ -2,7 +2,7 @@ package com.brinono.common.utils.other;
 
 import android.text.TextUtils;
 
-import ads.AdManager;
+import manager.AdManager;
 
 public class GlobalUserIdUtil {
 

@@ -2,7 +2,7 @@ package com.brinono.common.utils.other.prefs;
 
 import android.content.SharedPreferences;
 
-import ads.AdManager;
+import manager.AdManager;
 
 /**
  * All values live in the preferences from AdManager. Writes use apply(), which updates memory at

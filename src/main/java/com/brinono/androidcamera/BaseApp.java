@@ -1,12 +1,19 @@
-package com.brinono.androidcamera.ui;
+package com.brinono.androidcamera;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.bean.AppKeys;
+import com.brinono.androidcamera.bean.OrderPayReq;
 import com.brinono.androidcamera.utils.CrashHandler;
 import com.brinono.androidcamera.utils.ImageLoaderHelper;
 import com.brinono.androidcamera.utils.Utils;
+import com.brinono.common.context.AppContextManager;
+import com.brinono.common.utils.other.CommonUtils;
+import com.brinono.common.utils.view.ToastUtil;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -14,14 +21,32 @@ import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemor
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.qq.e.comm.managers.GDTADManager;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 
 import org.lasque.tusdk.core.TuSdk;
 
+import manager.AdManager;
+import model.AdInfo;
+import okhttp3.OkHttpClient;
+
 public class BaseApp extends Application {
     public static DisplayImageOptions mImageLoaderOption;
     public static Context mContext;
+    // 各 SDK 的 key；源码中没有任何 key 的值
+    public static AppKeys mPrivacy = new AppKeys();
+    public static IWXAPI mWeiChatPay;
+    public static OrderPayReq mWeiChatPayReq;
+    public static AdInfo mConfigBean;
+    public static SharedPreferences mGlobalSp;
+    public static OkHttpClient mHttpClient;
+    public static OkHttpClient okHttpClient;
+    public static int screenWidth;
+    public static Handler handler;
 
     @Override
     public void onCreate() {
@@ -31,9 +56,34 @@ public class BaseApp extends Application {
         mContext = getApplicationContext();
         // The crash handler is installed before the SDK and image loader start.
         CrashHandler.getInstance().init(this.getApplicationContext());
-        TuSdk.init(mContext, "YOUR_TUSDK_APP_KEY");
-        TuSdk.enableDebugLog(true);
+        AppContextManager.getInstance().setContext(mContext);
+        ToastUtil.init(mContext);
+        AdManager.getInstance().init(mContext);
+        mGlobalSp = AdManager.getInstance().getPreferences();
+        mConfigBean = AdManager.getInstance().getAdInfo();
+        mHttpClient = okHttpClient = AdManager.getInstance().getOkHttpClient();
+        screenWidth = AdManager.getInstance().getScreenWidth();
+        handler = new Handler(Looper.getMainLooper());
         initImageLoadGlobalConfig();
+    }
+
+    // 同意隐私政策后才初始化的 SDK
+    public static void initWeiChatPay() {
+        mWeiChatPay = WXAPIFactory.createWXAPI(mContext, mPrivacy.getWECHAT_KEY(), true);
+        mWeiChatPay.registerApp(mPrivacy.getWECHAT_KEY());
+    }
+
+    public static void initAd() {
+        GDTADManager.getInstance().initWith(mContext, mPrivacy.getAPPID_GDT());
+    }
+
+    public static void initTuTu() {
+        TuSdk.init(mContext, mPrivacy.getTU_SECRET());
+        TuSdk.enableDebugLog(true);
+    }
+
+    public static void initUm() {
+        UMConfigure.init(mContext, CommonUtils.getMetaData(mContext, "UMENG_CHANNEL"));
     }
 
 

@@ -1,4 +1,4 @@
-package com.brinono.androidcamera.bean;
+package model;
 
 import java.io.Serializable;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
  * It has no explicit serialVersionUID. Adding, removing or renaming fields changes the computed
  * ID, and copies stored earlier then fail to deserialize.
  */
-public class NetConfigBean implements Serializable {
+public class AdInfo implements Serializable {
     /**
      * Flags and amounts are plain ints. Every field starts at 0 or null until set. The getter and
      * setter names keep the snake_case field names.
@@ -21,6 +21,7 @@ public class NetConfigBean implements Serializable {
     private int ad_show_time;// 广告停留时间
     private String apk_download_url;// 下载地址
     private String share_app_url;// 分享下载地址
+    private String serviceContact;
 
 
     public int getCost_per_month() {
@@ -101,5 +102,13 @@ public class NetConfigBean implements Serializable {
 
     public void setShare_app_url(String share_app_url) {
         this.share_app_url = share_app_url;
+    }
+
+    public String getServiceContact() {
+        return serviceContact;
+    }
+
+    public void setServiceContact(String serviceContact) {
+        this.serviceContact = serviceContact;
     }
 }
