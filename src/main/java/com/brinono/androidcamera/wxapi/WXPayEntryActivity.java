@@ -211,7 +211,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             actionButton.setText(getString(R.string.go_back));
             // addPayment runs every time this branch runs. Each call to showPaySuccess with views
             // present adds the product again.
-            long freeTime = FreeTimeManager.getInstance().addPayment(BaseApp.mWeiChatPayReq.productId);
+            long freeTime = FreeTimeManager.getInstance().addPayment(BaseApp.mWeiChatPayReq.payMoney);
             if (FreeTimeManager.getInstance().isForeverFree()) {
                 descText.append(getString(R.string.forever_free_ad_desc));
             } else if (FreeTimeManager.getInstance().isFreeActive()) {

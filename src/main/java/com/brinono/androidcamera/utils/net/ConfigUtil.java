@@ -62,9 +62,12 @@ public class ConfigUtil {
             public void onResponse(Call call, Response response) {
                 try {
                     ConfigInfo config = JSON.parseObject(response.body().string(), ConfigInfo.class);
-                    // When code is not 1, parsing yields null, or status is not 1, neither
-                    // callback method is invoked.
+                    // When code is not 1, parsing yields null, or status is not 1, onConfigError is
+                    // invoked.
                     if (null == config || config.getCode() != 1) {
+                        if (null != callback) {
+                            callback.onConfigError();
+                        }
                         return;
                     }
                     AdInfo ad = JSON.parseObject(config.getConfigJson(), AdInfo.class);
@@ -75,10 +78,15 @@ public class ConfigUtil {
                         if (null != callback) {
                             callback.onConfigLoaded();
                         }
+                    } else if (null != callback) {
+                        callback.onConfigError();
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged, and no callback is invoked.
+                    // Parse failures are logged and reported through onConfigError.
                     LogUtil.getInstance().errorWithThrowable(TAG, "get config failed", e);
+                    if (null != callback) {
+                        callback.onConfigError();
+                    }
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.brinono.androidcamera.utils.other.SignHelper;
 import com.brinono.common.context.AppContextManager;
 import com.brinono.common.utils.other.AppSettings;
 import com.brinono.common.utils.other.LogUtil;
+import com.brinono.common.utils.view.DialogBuilder;
 import com.brinono.common.utils.view.LoadingDialog;
 import com.brinono.common.utils.view.ToastUtil;
 import com.umeng.socialize.UMAuthListener;
@@ -70,7 +71,7 @@ public class WeChatLoginUtil {
         String info = getSavedWxInfo();
         if (TextUtils.isEmpty(info)) return "";
         String[] infoSplit = info.split(SEPARATOR);
-        if (infoSplit.length <= 0) return "";
+        if (infoSplit.length < 2) return "";
         return infoSplit[1];
     }
 
@@ -107,7 +108,8 @@ public class WeChatLoginUtil {
                 try {
                     VipInfo vipInfo = JSON.parseObject(response.body().string(), VipInfo.class);
                     if (vipInfo.getCode() == 1 && vipInfo.getOneHaveOtherElse() == 1) { // 有免广信息
-                        if (vipInfo.getEndTime() > FreeTimeManager.getInstance().getFreeEndTime() || vipInfo.getEndTime() == -1) {    // 将服务器返回的免广时间恢复
+                        long localEndTime = FreeTimeManager.getInstance().getFreeEndTime();
+                        if (localEndTime != -1 && (vipInfo.getEndTime() > localEndTime || vipInfo.getEndTime() == -1)) {    // 将服务器返回的免广时间恢复，本地永久免广则保留
                             FreeTimeManager.getInstance().setFreeEndTime(vipInfo.getEndTime());
                             if (callback != null) callback.onWxRecordFound(); // 更新免广剩余时间UI
                         }
@@ -229,6 +231,18 @@ public class WeChatLoginUtil {
                 activity.onLoginResult(false);
                 LoadingDialog.getInstance().dismiss(activity);
             }
+        });
+    }
+
+    /* 确认后退出微信登录 */
+    public static <A extends Activity & LoginCallback> void showLogoutDialog(final @NonNull A activity) {
+        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        dialogBuilder.setButtonTexts(activity.getString(R.string.confirm), activity.getString(R.string.cancel));
+        dialogBuilder.setMessageAndActions(activity.getString(R.string.confirm_logout_wechat), alertDialog -> {
+            alertDialog.cancel();
+            logout(activity);
+        }, alertDialog -> {
+            alertDialog.cancel();
         });
     }
 

@@ -75,7 +75,7 @@ public class WeChatPayUtil {
                         BaseApp.mWeiChatPayReq.timeStamp = jsonObject.getString("timeStamp");
                         BaseApp.mWeiChatPayReq.sign = jsonObject.getString("sign");
                         BaseApp.mWeiChatPayReq.orderId = jsonObject.getString("orderId");
-                        BaseApp.mWeiChatPayReq.amount = Long.valueOf(payAmount);
+                        BaseApp.mWeiChatPayReq.payMoney = Long.valueOf(payAmount);
                         BaseApp.mWeiChatPay.sendReq(BaseApp.mWeiChatPayReq);
                         OrderStateUtil.getInstance().saveOrder(BaseApp.mWeiChatPayReq);
                     } else {
