@@ -465,14 +465,14 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         // carry over.
         OesSymmetryFilter.faceSymmetry = false;
         if (strategy instanceof WindowModeStrategy) {
-            ((WindowModeStrategy) strategy).setLineRowController(lineRowController);
+            ((WindowModeStrategy) strategy).setPicker(lineRowController);
         } else if (strategy instanceof SymmetryModeStrategy) {
-            ((SymmetryModeStrategy) strategy).setLineRowController(lineRowController);
+            ((SymmetryModeStrategy) strategy).setPicker(lineRowController);
         } else if (strategy instanceof ZoomModeStrategy) {
-            ((ZoomModeStrategy) strategy).setZoomHandler(zoomHandler);
+            ((ZoomModeStrategy) strategy).setZoomPicker(zoomHandler);
             ((ZoomModeStrategy) strategy).setOnPickImageListener(this::openGalleryPicker);
         } else if (strategy instanceof MirrorModeStrategy) {
-            ((MirrorModeStrategy) strategy).setTipView(tipsView);
+            ((MirrorModeStrategy) strategy).setMirrorButton(tipsView);
         }
     }
 

@@ -18,7 +18,7 @@ import com.brinono.common.utils.view.TouchResizeHelper;
  * MAX_LINE_COUNT and columns by MAX_ROW_COUNT. Every change resizes the shared CellGrid and
  * refreshes the labels.
  */
-public class MirrorLineRowController {
+public class MirrorLineRowController implements LineRowPicker {
     private int row;
     private int column;
     private int mode;
@@ -131,7 +131,7 @@ public class MirrorLineRowController {
     }
 
     /**
-     * Edits are refused until bindViews has run, and in MIRROR or ZOOM mode.
+     * Edits are refused until bindPageView has run, and in MIRROR or ZOOM mode.
      */
     private boolean isEditable() {
         return bound && mode != CameraMode.MIRROR.getId() && mode != CameraMode.ZOOM.getId();
@@ -195,7 +195,8 @@ public class MirrorLineRowController {
         }
     }
 
-    public void showLinePicker(TextView view) {
+    @Override
+    public void showLineCountPicker(TextView view) {
         // The popup is built once and reused; the seekbar starts at the row count of that first
         // call and is not updated on later shows.
         if (linePopup == null) {
@@ -226,7 +227,8 @@ public class MirrorLineRowController {
         linePopup.showAsDropDown(view);
     }
 
-    public void showRowPicker(TextView view) {
+    @Override
+    public void showRowCountPicker(TextView view) {
         if (rowPopup == null) {
             rowPopup = new PopupWindow(view.getContext());
             View rowPopView = LayoutInflater.from(view.getContext())
@@ -317,7 +319,8 @@ public class MirrorLineRowController {
      * The labels are filled before bound is set, so the clicks and gestures start working only
      * after all four views are found.
      */
-    public void bindViews(View cameraRightView) {
+    @Override
+    public void bindPageView(View cameraRightView) {
         lineTextView = cameraRightView.findViewById(R.id.mirror_line);
         rowTextView = cameraRightView.findViewById(R.id.mirror_row);
         lineCountView = cameraRightView.findViewById(R.id.line_count);

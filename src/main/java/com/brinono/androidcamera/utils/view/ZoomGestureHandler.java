@@ -14,7 +14,7 @@ import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.utils.other.CellGrid;
 import com.brinono.common.utils.view.DensityUtil;
 
-public class ZoomGestureHandler {
+public class ZoomGestureHandler implements ZoomPicker {
 
     private static final String TAG = "ZoomUtil";
     private float downX = -1f;
@@ -171,11 +171,13 @@ public class ZoomGestureHandler {
         return scaling;
     }
 
-    public void endZoom() {
+    @Override
+    public void reset() {
         CellGrid.getInstance().resetCells();
     }
 
-    public void showZoomRangePopup(View anchor) {
+    @Override
+    public void showRangePicker(View anchor) {
         // The popup is built once and reused; later calls only re-anchor it.
         if (rangePopup == null) {
             rangePopup = new PopupWindow(anchor.getContext());
@@ -227,7 +229,8 @@ public class ZoomGestureHandler {
         rangePopup.showAsDropDown(anchor);
     }
 
-    public void showSpeedMenu(TextView zoomSpeedText) {
+    @Override
+    public void showSpeedPicker(TextView zoomSpeedText) {
         // The menu is built once, and its listener keeps the first TextView passed in.
         if (speedMenu == null) {
             speedMenu = new PopupMenu(zoomSpeedText.getContext(), zoomSpeedText);

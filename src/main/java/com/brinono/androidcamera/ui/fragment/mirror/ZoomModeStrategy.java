@@ -229,7 +229,7 @@ public class ZoomModeStrategy extends BaseModeStrategy {
                 mScaleBgImageViewColor.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtil.getInstance().error(TAG, "set background image failed", e);
+            LogUtil.getInstance().errorWithThrowable(TAG, "set background image failed", e);
         }
     }
 
