@@ -27,4 +27,12 @@ public class MobclickAgent {
             currentPage = null;
         }
     }
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(TAG, "event " + eventId + ": " + label);
+    }
 }
