@@ -10,15 +10,14 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.brinono.androidcamera.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -62,14 +61,14 @@ public final class LocalServer {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
         info.signatures = new Signature[]{new Signature((String) field.get(null))};
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
     /** The intent WeChat sends to WXPayEntryActivity with a pay result. */
     public static Intent payResult(int errCode) {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf((android.app.Application) context).clearNextStartedActivities();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
@@ -77,10 +76,10 @@ public final class LocalServer {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = context.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = "com.brinono.androidcamera.wxapi.WXPayEntryActivity";
         args.content = "weixin://pay";
         args.bundle = bundle;
         MMessageActV2.send(context, args);
-        return shadowOf((android.app.Application) context).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
