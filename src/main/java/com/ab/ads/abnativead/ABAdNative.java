@@ -14,13 +14,13 @@ import support.helper.app.util.AbTukit;
 import support.helper.app.util.ActivityUtils;
 import support.helper.app.util.ClickGuard;
 
-import com.ab.ads.base.model.AdClickEvent;
-import com.ab.ads.base.model.AdImageData;
-import com.ab.ads.base.view.AdViewKey;
+import com.ab.ads.core.model.AdClickEvent;
+import com.ab.ads.core.model.AdImageData;
+import com.ab.ads.core.type.AdViewKey;
 import com.ab.ads.base.listener.AbAdDialogListener;
 import com.ab.ads.base.listener.AbAdExtendedInteractionListener;
 import com.ab.ads.base.listener.AbAdInteractionListener;
-import com.ab.ads.base.policy.AdVideoPolicy;
+import com.ab.ads.core.video.AdVideoPolicy;
 import com.ab.ads.adbright.AdBrightConfig;
 import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdClickInfo;
@@ -268,7 +268,7 @@ public class ABAdNative implements Parcelable
             }
             else
             {
-                AdLinkOpener.openUrl(view.getContext(), abAdData.getLandingUrl());
+                AdLinkOpener.open(view.getContext(), abAdData.getLandingUrl());
             }
         }
         else if (abAdData.getInteractType() == 1)
@@ -377,7 +377,7 @@ public class ABAdNative implements Parcelable
                 }
                 else
                 {
-                    AdLinkOpener.openUrl(view.getContext(), abAdData.getLandingUrl());
+                    AdLinkOpener.open(view.getContext(), abAdData.getLandingUrl());
                 }
             }
         }

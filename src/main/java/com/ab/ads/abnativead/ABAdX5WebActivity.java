@@ -33,7 +33,7 @@ import common.helper.android.util.image.ImageLoaderProvider;
 
 import com.ab.ads.R;
 import com.ab.ads.adbright.AdBrightConfig;
-import com.ab.ads.core.data.AdImageData;
+import com.ab.ads.core.model.AdImageData;
 import com.ab.ads.core.data.AdReportInfo;
 import com.ab.ads.core.callback.AdLifecycleListener;
 import com.ab.ads.core.video.AdVideoPolicy;
@@ -75,7 +75,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     private boolean downloadStarted = false;
 
     public static final String TAG = c.e_2.a(new byte[]{}, "");
-    private static final String AD_DATA_KEY = c.e_2.a(new byte[]{}, "");
+    public static final String AD_DATA_KEY = c.e_2.a(new byte[]{}, "");
     private AdClickInfo adData;
 
     private Uri cameraImageUri;

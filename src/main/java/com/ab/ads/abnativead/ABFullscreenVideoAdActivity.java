@@ -39,14 +39,14 @@ import com.ab.ads.core.model.AdScreenConfig;
 import com.ab.ads.core.type.ClickArea;
 import com.ab.ads.core.type.InteractType;
 import com.ab.ads.core.listener.video.AdListener;
-import com.ab.ads.core.policy.AdVideoPolicy;
+import com.ab.ads.core.video.AdVideoPolicy;
 import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdClickInfo;
 import com.ab.ads.entity.AdEventType;
 import com.ab.ads.entity.AdImage;
 import com.ab.ads.entity.AdRecord;
-import com.ab.ads.launch.AdActionLauncher;
-import com.ab.ads.launch.AdLinkOpener;
+import com.ab.ads.util.AdActionLauncher;
+import com.ab.ads.util.AdLinkOpener;
 import com.ab.ads.service.DownloadService;
 import com.ab.ads.view.ABTextureVideoView;
 import com.ab.ads.view.AdEndDialog;
@@ -316,14 +316,14 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         adNative = nativeAd;
         ABFullscreenVideoAdActivity.adListener = adListener;
         ABFullscreenVideoAdActivity.screenConfig = screenConfig;
-        clickTracker = adNative.getNativeUnit();
-        adData = adNative.getAdData();
+        clickTracker = adNative.getAbAdNativeUnit();
+        adData = adNative.getAbAdData();
         ABFullscreenVideoAdActivity.adContent = adContent;
         adReporter = AdImage;
         adRecord = new AdRecord();
         adRecord.setRequestId(adContent.getRequestId());
         adRecord.setSlotId(adContent.getSlotId());
-        adRecord.setCreativeUid(nativeAd.getAdData().getCreativeUid());
+        adRecord.setCreativeUid(nativeAd.getAbAdData().getCreativeUid());
         adRecord.setAdType(c.e_2.a(new byte[]{}, ""));
         AdImage.setRecord(adRecord);
     }
@@ -356,7 +356,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 viewHeight = view.getMeasuredHeight();//计算组件高度
                 Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + view.getMeasuredWidth(), true);
                 Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + view.getMeasuredHeight(), true);
-                clickTracker.reportClick(adNative.getAdResponse(), adReporter, ((ClickArea) entry.getKey()).getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
+                clickTracker.reportClick(adNative.getPlacementId(), adReporter, ((ClickArea) entry.getKey()).getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
                 Logger.debug(logTag, c.e_2.a(new byte[]{}, ""), true);
                 clickEvent = new AdClickEvent();
                 clickEvent.setLandingUrl(adData.getLandingUrl());
@@ -375,12 +375,12 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         if (adData.getInteractType() == 0) {
             AdClickInfo clickInfo = new AdClickInfo();
             clickInfo.SetLandingUrl(adData.getLandingUrl());
-            clickInfo.SetClickUrl(clickTracker.getClickUrl(adNative.getAdResponse()));
+            clickInfo.SetClickUrl(clickTracker.getClickUrl(adNative.getPlacementId()));
             if (adData.getLandingUrl().startsWith(c.e_2.a(new byte[]{}, "")) || adData.getLandingUrl().startsWith(c.e_2.a(new byte[]{}, ""))) {
-                if (AdBrightConfig.getInstance().getSettings().useCustomLaunch()) {
-                    AdActionLauncher.openCustom(view.getContext(), clickInfo);
+                if (AdBrightConfig.getInstance().getSettings().isAltLaunchEnabled()) {
+                    AdActionLauncher.launchAlt(view.getContext(), clickInfo);
                 } else {
-                    AdActionLauncher.open(view.getContext(), clickInfo);
+                    AdActionLauncher.launch(view.getContext(), clickInfo);
                 }
             } else {
                 AdLinkOpener.open(view.getContext(), adData.getLandingUrl());
@@ -389,8 +389,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             if (adData.getLandingUrl() == null || adData.getLandingUrl().endsWith(c.e_2.a(new byte[]{}, ""))) {
                 if (adContent.isConfirmDownload()) {
                     AdDialogBuilder builder = new AdDialogBuilder(view.getContext()).build();
-                    builder.configure().setTitleText(c.e_2.a(new byte[]{}, ""))
-                            .setMessageText(c.e_2.a(new byte[]{}, ""))
+                    builder.prepare().setTitle(c.e_2.a(new byte[]{}, ""))
+                            .setMessage(c.e_2.a(new byte[]{}, ""))
                             .setNegativeButton(c.e_2.a(new byte[]{}, ""), null)
                             .setPositiveButton(c.e_2.a(new byte[]{}, ""), new View.OnClickListener() {
                                 @Override
@@ -417,7 +417,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             } else {
                 AdClickInfo clickInfo = new AdClickInfo();
                 clickInfo.SetLandingUrl(adData.getLandingUrl());
-                clickInfo.SetClickUrl(clickTracker.getClickUrl(adNative.getAdResponse()));
+                clickInfo.SetClickUrl(clickTracker.getClickUrl(adNative.getPlacementId()));
                 clickInfo.SetDownloadUrl(adData.getAppDownloadUrl());
                 clickInfo.SetIconUrl(adData.getIconUrl());
                 clickInfo.SetTitle(adData.getTitle());
@@ -425,10 +425,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 clickInfo.SetAppName(adData.getAppName());
                 clickInfo.SetPkgName(adData.getAppPkg());
                 if (adData.getLandingUrl().startsWith(c.e_2.a(new byte[]{}, "")) || adData.getLandingUrl().startsWith(c.e_2.a(new byte[]{}, ""))) {
-                    if (AdBrightConfig.getInstance().getSettings().useCustomLaunch()) {
-                        AdActionLauncher.openCustom(view.getContext(), clickInfo);
+                    if (AdBrightConfig.getInstance().getSettings().isAltLaunchEnabled()) {
+                        AdActionLauncher.launchAlt(view.getContext(), clickInfo);
                     } else {
-                        AdActionLauncher.open(view.getContext(), clickInfo);
+                        AdActionLauncher.launch(view.getContext(), clickInfo);
                     }
                 } else {
                     AdLinkOpener.open(view.getContext(), adData.getLandingUrl());

@@ -45,8 +45,8 @@ import com.ab.ads.entity.AdClickInfo;
 import com.ab.ads.entity.AdEventType;
 import com.ab.ads.entity.AdImage;
 import com.ab.ads.entity.AdReport;
-import com.ab.ads.launcher.AdActionLauncher;
-import com.ab.ads.launcher.AdLinkOpener;
+import com.ab.ads.util.AdActionLauncher;
+import com.ab.ads.util.AdLinkOpener;
 import com.ab.ads.service.DownloadService;
 import com.ab.ads.view.ABTextureVideoView;
 import com.ab.ads.view.AdEndDialog;
@@ -289,7 +289,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             return;
         }
         videoStarted = true;
-        videoView.setVideoSource(videoUrl, adData.getVideoMd5(), this);
+        videoView.setVideo(videoUrl, adData.getVideoMd5(), this);
         videoView.requestFocus();
         bufferView.setVisibility(View.VISIBLE);
         final AnimationDrawable drawable = (AnimationDrawable) bufferView.getBackground();
@@ -468,10 +468,10 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             info.SetLandingUrl(adData.getLandingUrl());
             info.SetClickUrl(clickTracker.getClickUrl(adNative.getPlacementId()));
             if(adData.getLandingUrl().startsWith(StringDecoder.decode(new byte[]{}, "")) || adData.getLandingUrl().startsWith(StringDecoder.decode(new byte[]{}, ""))) {
-                if(AdBrightConfig.getInstance().getSettings().isNewLandingEnabled()) {
-                    AdActionLauncher.openNewLanding(targetView.getContext(), info);
+                if(AdBrightConfig.getInstance().getSettings().isAltLaunchEnabled()) {
+                    AdActionLauncher.launchAlt(targetView.getContext(), info);
                 } else {
-                    AdActionLauncher.openLanding(targetView.getContext(), info);
+                    AdActionLauncher.launch(targetView.getContext(), info);
                 }
             } else {
                 AdLinkOpener.open(targetView.getContext(), adData.getLandingUrl());
@@ -479,8 +479,8 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         } else if (adData.getInteractType() == 1) {
             if (adData.getLandingUrl() == null || adData.getLandingUrl().endsWith(StringDecoder.decode(new byte[]{}, ""))) {
                 if (adSession.isDownloadConfirmEnabled()) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog(targetView.getContext()).init();
-                    confirmDialog.builder().setTitle(StringDecoder.decode(new byte[]{}, "")).setMessage(StringDecoder.decode(new byte[]{}, "")).setNegativeButton(StringDecoder.decode(new byte[]{}, ""), null).setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new View.OnClickListener() {
+                    AdDialogBuilder confirmDialog = new AdDialogBuilder(targetView.getContext()).build();
+                    confirmDialog.prepare().setTitle(StringDecoder.decode(new byte[]{}, "")).setMessage(StringDecoder.decode(new byte[]{}, "")).setNegativeButton(StringDecoder.decode(new byte[]{}, ""), null).setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!NetworkUtil.isNetworkAvailable(ABRewardAdVideoActivity.this)) {
@@ -496,7 +496,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
                         }
                     });
-                    confirmDialog.showDialog();
+                    confirmDialog.show();
                 } else {
                     Intent intent = new Intent(targetView.getContext(), DownloadService.class);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, ""), adData.getAppDownloadUrl());
@@ -515,10 +515,10 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 info.SetAppName(adData.getAppName());
                 info.SetPkgName(adData.getAppPkg());
                 if(adData.getLandingUrl().startsWith(StringDecoder.decode(new byte[]{}, "")) || adData.getLandingUrl().startsWith(StringDecoder.decode(new byte[]{}, ""))) {
-                    if(AdBrightConfig.getInstance().getSettings().isNewLandingEnabled()) {
-                        AdActionLauncher.openNewLanding(targetView.getContext(), info);
+                    if(AdBrightConfig.getInstance().getSettings().isAltLaunchEnabled()) {
+                        AdActionLauncher.launchAlt(targetView.getContext(), info);
                     } else {
-                        AdActionLauncher.openLanding(targetView.getContext(), info);
+                        AdActionLauncher.launch(targetView.getContext(), info);
                     }
                 } else {
                     AdLinkOpener.open(targetView.getContext(), adData.getLandingUrl());

@@ -14,20 +14,20 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         ABRewardAdVideoActivity.adCallback.onVideoComplete();
-        preparedListener.activity.reportEvent(AdEventType.VIDEO_COMPLETE.getReportType());
-        preparedListener.activity.videoView.seekTo(0);
-        preparedListener.activity.shouldResume = false;
-        preparedListener.activity.closeButton.setVisibility(View.GONE);
-        preparedListener.activity.volumeButton.setVisibility(View.GONE);
-        preparedListener.activity.countdownText.setVisibility(View.GONE);
-        preparedListener.activity.progressView.setVisibility(View.GONE);
-        preparedListener.activity.bottomLayout.setVisibility(View.GONE);
+        preparedListener.rewardActivity.reportEvent(AdEventType.VIDEO_COMPLETE.getReportType());
+        preparedListener.rewardActivity.videoView.seekTo(0);
+        preparedListener.rewardActivity.shouldResume = false;
+        preparedListener.rewardActivity.closeButton.setVisibility(View.GONE);
+        preparedListener.rewardActivity.volumeButton.setVisibility(View.GONE);
+        preparedListener.rewardActivity.countdownText.setVisibility(View.GONE);
+        preparedListener.rewardActivity.progressView.setVisibility(View.GONE);
+        preparedListener.rewardActivity.bottomLayout.setVisibility(View.GONE);
         if (preparedListener.progressHandler != null) {
             if (preparedListener.progressTask != null) {
                 preparedListener.progressHandler.removeCallbacks(preparedListener.progressTask);
             }
         }
-        preparedListener.activity.videoView.pausePlayback();
-        preparedListener.activity.showEndDialog();
+        preparedListener.rewardActivity.videoView.pausePlayback();
+        preparedListener.rewardActivity.showEndDialog();
     }
 }

@@ -14,9 +14,9 @@ class InfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(final MediaPlayer mp, int what, final int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            preparedListener.activity.bufferView.setVisibility(View.GONE);
+            preparedListener.rewardActivity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
-            if (preparedListener.activity.videoConfig.progressViewEnable) {
+            if (preparedListener.rewardActivity.videoConfig.progressViewEnable) {
                 preparedListener.progressHandler = new Handler();
                 preparedListener.progressTask = new ProgressTask(this, mp);
                 preparedListener.progressHandler.post(preparedListener.progressTask);

@@ -22,26 +22,26 @@ class ProgressTask implements Runnable {
         try {
             int currentPosition = player.getCurrentPosition();
             int percentage = currentPosition * 100 / infoListener.duration;
-            infoListener.preparedListener.activity.progressView.setProgress(percentage);
+            infoListener.preparedListener.rewardActivity.progressView.setProgress(percentage);
             try {
-                infoListener.preparedListener.activity.countdownText.setText((infoListener.duration - currentPosition)
+                infoListener.preparedListener.rewardActivity.countdownText.setText((infoListener.duration - currentPosition)
                         / 1000 + "");
                 if (currentPosition / 1000 == 5) {
                     if (infoListener.preparedListener.endCardPending) {
-                        infoListener.preparedListener.activity.showEndCardAnimation();
+                        infoListener.preparedListener.rewardActivity.showEndCardAnimation();
                         infoListener.preparedListener.endCardPending = false;
                     }
                 }
                 if (currentPosition / 1000 == 1) {
                     // 缓存视频帧图
-                    infoListener.preparedListener.activity.coverBitmap = VideoFrameUtil.getFrame(infoListener.preparedListener.activity.videoUrl);
+                    infoListener.preparedListener.rewardActivity.coverBitmap = VideoFrameUtil.getFrame(infoListener.preparedListener.rewardActivity.videoUrl);
                 }
-                if ((player.getDuration() - currentPosition) / 1000 == 3) {
-                    // 结束前三秒显示关闭按钮并回调奖励
-                    infoListener.preparedListener.activity.closeButton.setVisibility(View.VISIBLE);
+                if (player.isPlaying() && (player.getDuration() - currentPosition) / 1000 == 3) {
+                    // 结束前三秒显示关闭按钮并回调奖励 (only while playing: a paused player would repeat it every tick)
+                    infoListener.preparedListener.rewardActivity.closeButton.setVisibility(View.VISIBLE);
                     ABRewardAdVideoActivity.adConfig.setExtra(StringDecoder.decode(new byte[]{}, ""));
                     ABRewardAdVideoActivity.adCallback.onReward(true, ABRewardAdVideoActivity.adConfig);
-                    infoListener.preparedListener.activity.reportEvent(AdEventType.REWARD.getReportType());
+                    infoListener.preparedListener.rewardActivity.reportEvent(AdEventType.REWARD.getReportType());
                 }
             } catch (Exception e) {
                 infoListener.preparedListener.progressHandler.removeCallbacks(this);

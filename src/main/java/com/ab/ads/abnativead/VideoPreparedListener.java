@@ -14,24 +14,39 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     Runnable progressRunnable;
     final ABFullscreenVideoAdActivity activity;
     final AnimationDrawable drawable;
+    final ABRewardAdVideoActivity rewardActivity;
+    boolean endCardPending;
+    Runnable progressTask;
 
     VideoPreparedListener(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
         this.activity = activity;
+        this.rewardActivity = null;
         this.drawable = drawable;
         progressTracked = true;
     }
 
+    VideoPreparedListener(ABRewardAdVideoActivity activity, AnimationDrawable drawable) {
+        this.activity = null;
+        this.rewardActivity = activity;
+        this.drawable = drawable;
+        endCardPending = true;
+    }
+
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (rewardActivity != null) {
+            onRewardPrepared(mp);
+            return;
+        }
         activity.videoView.start();
         activity.voiceButton.setVisibility(View.VISIBLE);
         activity.progressView.setVisibility(View.VISIBLE);
         activity.progressText.setVisibility(View.VISIBLE);
         activity.dislikeButton.setVisibility(View.VISIBLE);
         if (!activity.exposureReported) {
-            if (ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getAdResponse() != null) {
+            if (ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getPlacementId() != null) {
                 ABFullscreenVideoAdActivity.adListener.onAdShow();
-                ABFullscreenVideoAdActivity.clickTracker.reportExposure(null, ABFullscreenVideoAdActivity.adNative.getAdResponse(), ABFullscreenVideoAdActivity.adReporter);
+                ABFullscreenVideoAdActivity.clickTracker.reportShow(null, ABFullscreenVideoAdActivity.adNative.getPlacementId(), ABFullscreenVideoAdActivity.adReporter);
                 ABFullscreenVideoAdActivity.adRecord.setReportType(AdEventType.EXPOSURE.getReportType());
                 AdBrightConfig.getInstance().getReporter().report(ABFullscreenVideoAdActivity.adRecord, ABFullscreenVideoAdActivity.adReporter);
                 activity.exposureReported = true;
@@ -40,5 +55,26 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         int duration = mp.getDuration();
         mp.setOnCompletionListener(new VideoCompletionListener(this));
         mp.setOnInfoListener(new VideoInfoListener(this, duration));
+    }
+
+    private void onRewardPrepared(MediaPlayer mp) {
+        rewardActivity.videoView.start(); // default, auto-start
+        rewardActivity.volumeButton.setVisibility(View.VISIBLE);
+        rewardActivity.progressView.setVisibility(View.VISIBLE);
+        rewardActivity.countdownText.setVisibility(View.VISIBLE);
+        if (rewardActivity.exposed == false) {
+            if (ABRewardAdVideoActivity.clickTracker != null) {
+                if (rewardActivity.adNative.getPlacementId() != null) {
+                    ABRewardAdVideoActivity.adCallback.onAdShow();
+                    // 曝光上报
+                    ABRewardAdVideoActivity.adReporter.addReport(rewardActivity.buildReport(AdEventType.EXPOSURE.getReportType()));
+                    ABRewardAdVideoActivity.clickTracker.reportShow(null, rewardActivity.adNative.getPlacementId(), ABRewardAdVideoActivity.adReporter);
+                    rewardActivity.exposed = true;
+                }
+            }
+        }
+        final int duration = mp.getDuration();
+        mp.setOnCompletionListener(new CompletionListener(this));
+        mp.setOnInfoListener(new InfoListener(this,duration));
     }
 }

@@ -1,0 +1,9 @@
+package c.h.a.a;
+
+/** Stand-in for the ad SDK's constants (not on any registry): the folder its downloads go to. */
+public final class AppConstants {
+    public static final String APP_DIR = "AdDownload";
+
+    private AppConstants() {
+    }
+}

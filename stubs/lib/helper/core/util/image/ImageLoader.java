@@ -1,0 +1,25 @@
+package lib.helper.core.util.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+/** Stand-in for the ad SDK's image loader (not on any registry): loads through Picasso. */
+public final class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    private ImageLoader() {
+    }
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void load(Context context, String url, ImageView view) {
+        if (url == null || url.isEmpty() || view == null) {
+            return;
+        }
+        Picasso.with(context).load(url).into(view);
+    }
+}
