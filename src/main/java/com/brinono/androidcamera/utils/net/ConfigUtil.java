@@ -50,7 +50,7 @@ public class ConfigUtil {
                 .build();
         Request request = new Request.Builder().url("https://config-host.example/config/get_config").post(body).build();
         // enqueue runs the callbacks below on an OkHttp worker thread, not the main thread.
-        AdManager.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+        AdManager.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (null != callback) {
@@ -62,9 +62,12 @@ public class ConfigUtil {
             public void onResponse(Call call, Response response) {
                 try {
                     ConfigInfo config = JSON.parseObject(response.body().string(), ConfigInfo.class);
-                    // When code is not 1, parsing yields null, or status is not 1, neither
-                    // callback method is invoked.
+                    // When code is not 1, parsing yields null, or status is not 1, onConfigError is
+                    // invoked.
                     if (null == config || config.getCode() != 1) {
+                        if (null != callback) {
+                            callback.onConfigError();
+                        }
                         return;
                     }
                     AdInfo ad = JSON.parseObject(config.getConfigJson(), AdInfo.class);
@@ -75,10 +78,15 @@ public class ConfigUtil {
                         if (null != callback) {
                             callback.onConfigLoaded();
                         }
+                    } else if (null != callback) {
+                        callback.onConfigError();
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged, and no callback is invoked.
+                    // Parse failures are logged and reported through onConfigError.
                     LogUtil.getInstance().errorWithThrowable(TAG, "get config failed", e);
+                    if (null != callback) {
+                        callback.onConfigError();
+                    }
                 }
             }
         });

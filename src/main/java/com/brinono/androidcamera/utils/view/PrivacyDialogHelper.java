@@ -25,7 +25,7 @@ import com.brinono.common.utils.other.AppSettings;
 import com.brinono.common.utils.view.ActivityStack;
 import com.brinono.common.utils.view.ToastUtil;
 
-import screen.AdManager;
+import manager.AdManager;
 
 public class PrivacyDialogHelper {
 
@@ -70,7 +70,7 @@ public class PrivacyDialogHelper {
                     AppSettings.getHaveAgreeStatement(false, true);
                     listener.onAgree();
                 } else {
-                    ToastUtil.getInstance().showMessage(activity.getString(R.string.read_and_check_statement), true);
+                    ToastUtil.getInstance().show(activity.getString(R.string.read_and_check_statement), true);
                 }
             }
         });
