@@ -11,6 +11,7 @@ import com.brinono.androidcamera.bean.OrderPayReq;
 import com.brinono.androidcamera.utils.CrashHandler;
 import com.brinono.androidcamera.utils.ImageLoaderHelper;
 import com.brinono.androidcamera.utils.Utils;
+import com.brinono.androidcamera.utils.net.WeChatLoginUtil;
 import com.brinono.common.context.AppContextManager;
 import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.view.ToastUtil;
@@ -80,6 +81,12 @@ public class BaseApp extends Application {
     public static void initTuTu() {
         TuSdk.init(mContext, mPrivacy.getTU_SECRET());
         TuSdk.enableDebugLog(true);
+    }
+
+    // 已登录微信时：上传本地免广信息，并从服务器恢复更长的免广时间
+    public static void trySyncFreeAdInfo() {
+        WeChatLoginUtil.uploadFreeAdInfo();
+        WeChatLoginUtil.searchWxLoginRecord(null);
     }
 
     public static void initUm() {
