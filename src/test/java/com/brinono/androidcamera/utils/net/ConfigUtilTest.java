@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brinono.androidcamera.LocalServer;
 import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.ui.activity.SuggestionActivity;
 import com.brinono.common.utils.other.AppSettings;
 
 import java.io.File;
@@ -50,6 +51,30 @@ public class ConfigUtilTest {
     @AfterClass
     public static void stopServer() {
         LocalServer.stop(server);
+    }
+
+    @Test
+    public void updateDialogShowsAtMostEveryTwoDays() {
+        SuggestionActivity activity = Robolectric.setupActivity(SuggestionActivity.class);
+        UpdateDialogUtils.checkUpdate(activity);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(AdManager.getInstance().getAdInfo().getCharacter(),
+                ((TextView) dialog.findViewById(R.id.update_version_content)).getText().toString());
+        dialog.findViewById(R.id.update_version_sure).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://share.example/mirror-camera", open.getDataString());
+
+        ShadowDialog.reset();
+        UpdateDialogUtils.checkUpdate(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AdManager.getInstance().getPreferences().edit().putLong("lastShowUpdateDialogTime",
+                System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L - 1000).apply();
+        UpdateDialogUtils.checkUpdate(activity);
+        await(() -> ShadowDialog.getLatestDialog() != null);
     }
 
     @Test
