@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.brinono.androidcamera.R;
-import com.brinono.androidcamera.utils.Utils;
+import com.brinono.common.utils.other.CommonUtils;
 
 public class AboutDialogFragment extends DialogFragment {
 
@@ -24,7 +24,7 @@ public class AboutDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.about_dialog_layout, container, false);
         ((TextView) view.findViewById(R.id.about_title)).setText(R.string.about);
-        ((TextView) view.findViewById(R.id.about_version_code)).setText(getString(R.string.version) + Utils.getVersionName(getActivity()));
+        ((TextView) view.findViewById(R.id.about_version_code)).setText(getString(R.string.version) + CommonUtils.getVersionName(getActivity()));
         ((TextView) view.findViewById(R.id.about_creator)).setText(R.string.creator);
         ((TextView) view.findViewById(R.id.about_contact)).setText(R.string.contact);
         return view;

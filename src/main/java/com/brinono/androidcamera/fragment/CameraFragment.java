@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brinono.androidcamera.R;
-import com.brinono.androidcamera.ui.ChooseAlbumActivity;
 import com.brinono.androidcamera.ui.MainActivity;
 import com.brinono.androidcamera.utils.Utils;
+
+import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,7 +117,7 @@ public class CameraFragment extends TuCameraFragment implements View.OnClickList
                 aboutDialogFragment.show(getActivity().getSupportFragmentManager(), "about");
                 break;
             case R.id.lsq_albumPosterView:
-                startActivity(new Intent(getActivity(), ChooseAlbumActivity.class));
+                startActivity(new Intent(getActivity(), MultiImageSelectorActivity.class));
                 break;
             default:
                 break;

@@ -68,11 +68,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 // idle or touch-scrolling. Cells flying past are not loaded.
                 Picasso picasso = Picasso.with(mContext);
                 switch (i) {
-                    case OnScrollListener.SCROLL_STATE_IDLE:
-                    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         picasso.resumeTag(mContext);
                         break;
-                    case OnScrollListener.SCROLL_STATE_FLING:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         picasso.pauseTag(mContext);
                         break;
                 }

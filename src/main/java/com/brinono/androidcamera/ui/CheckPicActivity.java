@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,9 +103,9 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.check_pic_delete:
                 final DialogUtils dialogUtils = new DialogUtils(mContext);
-                dialogUtils.showDialog(getString(R.string.if_sure_del), new DialogUtils.ClickSure() {
+                dialogUtils.showDialog(getString(R.string.if_sure_del), new DialogUtils.ClickRight() {
                     @Override
-                    public void sureClicked() {
+                    public void rightClicked(AlertDialog dialog) {
                         dialogUtils.getDialog().cancel();
                         // After deleting the file, a media scan for the same path is broadcast so
                         // media listings can update. RESULT_OK then tells AlbumActivity to drop
@@ -116,9 +117,9 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
                         setResult(RESULT_OK);
                         CheckPicActivity.this.finish();
                     }
-                }, new DialogUtils.ClickCancel() {
+                }, new DialogUtils.ClickLeft() {
                     @Override
-                    public void cancelClicked() {
+                    public void leftClicked(AlertDialog dialog) {
                         dialogUtils.getDialog().cancel();
                     }
                 });

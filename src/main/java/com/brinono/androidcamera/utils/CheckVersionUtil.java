@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.R;
+import com.brinono.common.utils.other.CommonUtils;
+import com.brinono.common.utils.view.DensityUtil;
 
 public class CheckVersionUtil {
 
@@ -31,7 +33,7 @@ public class CheckVersionUtil {
                 if (System.currentTimeMillis() - lastShowTime < 1000 * 3600 * 24 * 2) {
                     return;
                 }
-                if (BaseApp.mConfigBean.getNew_version_code() > Utils.getVersionCode(activity)) {
+                if (BaseApp.mConfigBean.getNew_version_code() > CommonUtils.getVersionCode(activity)) {
                     // success() may run on the OkHttp worker thread, so the dialog is posted to
                     // the UI thread.
                     activity.runOnUiThread(new Runnable() {

@@ -55,7 +55,7 @@ public class UpdateVersionUtil {
     public static boolean ifApkHaveDownload(Context context){
 
         if (BaseApp.mConfigBean == null){return false;}
-        String savePath = PathUtil.getApkPath(context);
+        String savePath = PathUtil.getUpdateApkDir(context);
         String apkSaveName = getApkSaveName();
         File apkFile = new File(savePath, apkSaveName);
 
@@ -73,7 +73,7 @@ public class UpdateVersionUtil {
             return;
         }
         updating = true;
-        String savePath = PathUtil.getApkPath(context);
+        String savePath = PathUtil.getUpdateApkDir(context);
         String apkSaveName = getApkSaveName();//保存下来的文件名
 
         File apkFileDir = new File(savePath);

@@ -1,0 +1,6 @@
+// Stand-in for the Play services Task API (com.google.android.gms.tasks, not served by Maven Central).
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
