@@ -100,7 +100,6 @@ public class MainActivity extends MainParentActivity {
         }
     }
 
-    @Override
     protected void loadAlbumPreview() {
         FirstImageUtils firstImageUtils = FirstImageUtils.getInstance(this,
                 this::showMediaPreview);
