@@ -18,6 +18,7 @@ import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.LocalServer;
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.bean.OrderPayReq;
+import com.brinono.androidcamera.ui.activity.SettingActivity;
 import com.brinono.androidcamera.ui.activity.UpGradeActivity;
 import com.brinono.androidcamera.utils.net.OrderStateUtil;
 import com.brinono.androidcamera.utils.other.FreeTimeManager;
@@ -112,6 +113,25 @@ public class PurchaseTest {
         failed.findViewById(R.id.weiChat_payEntry_action).performClick();
         assertEquals(order.orderId, OrderStateUtil.getInstance().getPayRequest().orderId);
         assertEquals(0, FreeTimeManager.getInstance().getFreeEndTime());
+    }
+
+    @Test
+    public void settingsRechecksAnUnfinishedOrderAndCreditsItsAmount() {
+        UpGradeActivity upGrade = Robolectric.setupActivity(UpGradeActivity.class);
+        OrderPayReq order = createOrder(upGrade);
+        server.markPaid(order.orderId);
+        BaseApp.mWeiChatPayReq = null; // the process was gone while WeChat was in front
+
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_attention_right).performClick();
+        Intent recheck = shadowOf(settings).getNextStartedActivity();
+        long before = System.currentTimeMillis();
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, recheck).setup().get();
+        await(() -> text(result, R.id.weiChat_payEntry_result).equals(result.getString(R.string.pay_success)));
+        long credited = FreeTimeManager.getInstance().getFreeEndTime() - before;
+        assertTrue(credited >= 100 * FreeTimeManager.getInstance().getFreeMillisPerUnit());
+        assertFalse(OrderStateUtil.getInstance().hasUnfinishedOrder());
     }
 
     @Test
