@@ -249,7 +249,7 @@ public class UpdateVersionUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                 if (!checkInstallAppPermission(context)) {
                     return;
