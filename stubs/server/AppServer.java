@@ -141,7 +141,12 @@ public class AppServer {
             }
             send(exchange, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            // A client that closes early (the app reads only the length of the whole APK) gets no reply.
+            if (exchange.getResponseCode() == -1) {
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        } finally {
+            exchange.close();
         }
     }
 
