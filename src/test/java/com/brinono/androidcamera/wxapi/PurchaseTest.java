@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
@@ -79,6 +80,9 @@ public class PurchaseTest {
         OrderPayReq order = createOrder(upGrade);
         assertEquals(100, order.payMoney);
         assertEquals(100, server.orderAmount(order.orderId));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(order.prepayId, sent.getStringExtra("_wxapi_payreq_prepayid"));
 
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, LocalServer.payResult(0)).setup().get();
         assertEquals(result.getString(R.string.checking_order), text(result, R.id.weiChat_payEntry_result));
