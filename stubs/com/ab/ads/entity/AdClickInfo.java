@@ -124,5 +124,4 @@ public class AdClickInfo implements Serializable {
     public String GetPkgName() {
         return pkgName;
     }
-
 }
