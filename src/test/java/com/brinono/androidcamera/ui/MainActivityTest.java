@@ -1,0 +1,60 @@
+package com.brinono.androidcamera.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.fragment.CameraFragment;
+
+import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lasque.tusdk.core.TuSdkResult;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void hostsTheCameraAndShowsACapturedPictureAsTheAlbumPoster() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.lsq_inited), ShadowToast.getTextOfLatestToast());
+        CameraFragment camera = (CameraFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CameraFragment.class.getName());
+        assertNotNull(camera);
+
+        TuSdkResult result = new TuSdkResult();
+        result.image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        activity.onTuCameraFragmentCapturedAsync(camera, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView poster = activity.findViewById(R.id.lsq_albumPosterView);
+        assertNotNull(((BitmapDrawable) poster.getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment about = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("about");
+        TextView version = about.getView().findViewById(R.id.about_version_code);
+        assertTrue(version.getText().toString().startsWith(activity.getString(R.string.version)));
+
+        poster.performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
+    }
+}
