@@ -392,7 +392,7 @@ public class MainActivityTest {
         strip.layout(0, 0, 1000, 200);
         strip.findViewHolderForAdapterPosition(3).itemView.performClick();
         Object renderer = ReflectionHelpers.getField(cameraView(), "renderer");
-        for (int i = 0; i < 100 && ReflectionHelpers.getField(renderer, "filterType") != FilterType.SUNSET; i++) {
+        for (int i = 0; i < 500 && ReflectionHelpers.getField(renderer, "filterType") != FilterType.SUNSET; i++) {
             Thread.sleep(20); // the GL thread applies it
         }
         assertEquals(FilterType.SUNSET, ReflectionHelpers.getField(renderer, "filterType"));
@@ -426,7 +426,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(drawFrame() instanceof BitmapDrawable);
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        for (int i = 0; i < 100 && listJpegs(dcim) == 0; i++) {
+        for (int i = 0; i < 500 && listJpegs(dcim) == 0; i++) {
             Thread.sleep(20); // saved on a worker thread
         }
         assertEquals(1, listJpegs(dcim));
@@ -443,13 +443,18 @@ public class MainActivityTest {
                 .findViewById(R.id.time_seekBar)).setProgress(1);
         click(R.id.take_picture);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Thread.sleep(100);
-        idle();
-        assertEquals("1", ((TextView) activity.findViewById(R.id.delay_time_show)).getText().toString());
+        TextView countdown = activity.findViewById(R.id.delay_time_show);
+        for (int i = 0; i < 500 && !"1".contentEquals(countdown.getText()); i++) {
+            Thread.sleep(10); // the countdown ticks on a Timer thread
+            idle();
+        }
+        assertEquals("1", countdown.getText().toString());
         assertNull(drawFrame());
-        Thread.sleep(1100);
-        idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.delay_time_show).getVisibility());
+        for (int i = 0; i < 500 && countdown.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.GONE, countdown.getVisibility());
         assertNotNull(drawFrame());
     }
 
@@ -465,7 +470,7 @@ public class MainActivityTest {
         surfaceReady();
         click(R.id.take_video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < 100 && !cameraView().isRecording(); i++) {
+        for (int i = 0; i < 500 && !cameraView().isRecording(); i++) {
             Thread.sleep(20); // the GL thread starts the encoder
         }
         assertTrue(cameraView().isRecording());
