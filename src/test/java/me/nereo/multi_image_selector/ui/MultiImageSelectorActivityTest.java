@@ -43,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import manager.AdManager;
@@ -321,7 +323,7 @@ public class MultiImageSelectorActivityTest {
     }
 
     @Test
-    public void detailsDialogShowsDateSizeFolderNameAndResolution() throws Exception {
+    public void detailsDialogShowsDateSizeFolderNameAndResolutionOrDuration() throws Exception {
         start();
         activity.findViewById(R.id.open_image_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -331,6 +333,17 @@ public class MultiImageSelectorActivityTest {
         assertEquals(newest.getParent(), ((TextView) dialog.findViewById(R.id.path)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.size)).getText().toString().endsWith("MB"));
         assertFalse(((TextView) dialog.findViewById(R.id.date)).getText().toString().isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a video shows its duration instead
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(65_000, 0));
+        ((ViewPager) activity.findViewById(R.id.image_Layout_viewPager)).setCurrentItem(1);
+        activity.findViewById(R.id.open_image_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ShadowDialog.getLatestDialog().findViewById(R.id.fbl).getRootView();
+        assertEquals("Duration", ((TextView) dialog.findViewById(R.id.fbl_title)).getText().toString());
+        assertEquals("00:01:05", ((TextView) dialog.findViewById(R.id.fbl)).getText().toString());
     }
 
     @Test
