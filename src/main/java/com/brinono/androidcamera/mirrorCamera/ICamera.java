@@ -65,14 +65,14 @@ public interface ICamera {
      *
      * @return 预览区域大小
      */
-    CameraSize getPreviewSize();
+    PreviewSize getPreviewSize();
 
     /**
      * 获取拍照区域大小
      *
      * @return 拍照区域大小
      */
-    CameraSize getPictureSize();
+    PreviewSize getPictureSize();
 
     /**
      * 拍照
