@@ -25,11 +25,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.helper.android.util.LogUtils;
-import common.helper.android.util.NetworkUtils;
-import common.helper.android.util.StringUtils;
+import lib.helper.core.util.Logger;
+import lib.helper.core.util.NetworkUtil;
+import lib.helper.core.util.TextUtil;
 import common.helper.android.util.ToastUtils;
-import common.helper.android.util.image.ImageLoaderProvider;
+import lib.helper.core.util.image.ImageLoader;
 
 import com.ab.ads.R;
 import com.ab.ads.adbright.AdBrightConfig;
@@ -138,7 +138,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            LogUtils.log(Log.getStackTraceString(e), true);
+            Logger.debug(null, Log.getStackTraceString(e), true);
         }
         initAdData();
         setupWebView();
@@ -265,7 +265,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                LogUtils.log(c.e_2.a(new byte[]{}, ""),
+                Logger.debug(c.e_2.a(new byte[]{}, ""),
                         c.e_2.a(new byte[]{}, "") + url, false);
 
                 if (url == null) {
@@ -294,7 +294,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         return true;
                     }
                 } catch (Exception e) {
-                    LogUtils.log(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, ""), false);
+                    Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, ""), false);
                     return false;
                 }
             }
@@ -470,7 +470,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                LogUtils.log(c.e_2.a(new byte[]{}, ""),
+                Logger.debug(c.e_2.a(new byte[]{}, ""),
                         c.e_2.a(new byte[]{}, "") + url, true);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(c.e_2.a(new byte[]{}, ""), uri);
@@ -610,14 +610,14 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         TextView floatLayerTitle = findViewById(R.id.float_layer_title);
         TextView floatLayerDesc = findViewById(R.id.float_layer_desc);
         final TextView floatLayerDownload = findViewById(R.id.float_layer_download);
-        ImageLoaderProvider.get().load(ABAdX5WebActivity.this, iconUrl, floatLayerIcon);
+        ImageLoader.getInstance().load(ABAdX5WebActivity.this, iconUrl, floatLayerIcon);
         floatLayerTitle.setText(title);
         floatLayerDesc.setText(desc);
         floatLayerDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isAvailable(ABAdX5WebActivity.this)) {
-                    LogUtils.logError(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, ""), false);
+                if (!NetworkUtil.isConnected(ABAdX5WebActivity.this)) {
+                    Logger.e(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, ""), false);
                     return;
                 }
                 AdBrightConfig.getInstance().getTracker().reportUrl(clickUrl);
@@ -718,7 +718,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         @JavascriptInterface
         public void reportAd(String title, final String metaUrl, final String metaImage) {
 
-            LogUtils.log(c.e_2.a(new byte[]{}, ""), Thread.currentThread().getName(), true);
+            Logger.debug(c.e_2.a(new byte[]{}, ""), Thread.currentThread().getName(), true);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -732,12 +732,12 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     } else {
 
                         AdReportInfo info = new AdReportInfo();
-                        if (!StringUtils.isEmpty(metaUrl)) {
+                        if (!TextUtil.isEmpty(metaUrl)) {
                             info.setUrl(metaUrl);
                         } else {
                             info.setUrl(webView.getUrl());
                         }
-                        if (!StringUtils.isEmpty(metaImage)) {
+                        if (!TextUtil.isEmpty(metaImage)) {
                             info.setImageUrl(metaImage);
                         } else {
                             info.setImageUrl(adData.GetShowImgUrl());

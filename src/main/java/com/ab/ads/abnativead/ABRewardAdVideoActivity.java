@@ -26,10 +26,10 @@ import android.widget.TextView;
 import common.StringDecoder;
 import common.helper.ads.util.ClickUtil;
 import common.helper.ads.util.CryptoUtil;
-import common.helper.ads.util.LogUtil;
-import common.helper.ads.util.NetworkUtil;
-import common.helper.ads.util.ScreenUtil;
-import common.helper.ads.util.image.ImageLoader;
+import lib.helper.core.util.Logger;
+import lib.helper.core.util.NetworkUtil;
+import lib.helper.core.util.ScreenUtil;
+import lib.helper.core.util.image.ImageLoader;
 
 import com.ab.ads.R;
 import com.ab.ads.adbright.AdBrightConfig;
@@ -411,18 +411,18 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            LogUtil.debug(StringDecoder.decode(new byte[]{}, ""),
+                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtil.debug(StringDecoder.decode(new byte[]{}, ""),
+                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            LogUtil.debug(StringDecoder.decode(new byte[]{}, ""),
+                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + event.getRawX(),
                                     true);
-                            LogUtil.debug(StringDecoder.decode(new byte[]{}, ""),
+                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + event.getRawY(),
                                     true);
                         }
@@ -431,12 +431,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 });
                 viewWidth = clickView.getMeasuredWidth();
                 viewHeight = clickView.getMeasuredHeight();
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
                 clickTracker.reportClick(this.adNative.getPlacementId(), adReporter, keyVie.getKey().getFlag(),
                         viewWidth, viewHeight, (int) downX, (int) downY
                         , (int) upX, (int) upY);
-                LogUtil.debug(clickLogTag, StringDecoder.decode(new byte[]{}, ""), true);
+                Logger.debug(clickLogTag, StringDecoder.decode(new byte[]{}, ""), true);
                 landingParams = new AdClickEvent();
                 landingParams.setLandingUrl(adData.getLandingUrl());
                 adCallback.onAdClick(landingParams);
@@ -483,8 +483,8 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     confirmDialog.prepare().setTitle(StringDecoder.decode(new byte[]{}, "")).setMessage(StringDecoder.decode(new byte[]{}, "")).setNegativeButton(StringDecoder.decode(new byte[]{}, ""), null).setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkUtil.isNetworkAvailable(ABRewardAdVideoActivity.this)) {
-                                LogUtil.e(StringDecoder.decode(new byte[]{}, ""),
+                            if (!NetworkUtil.isConnected(ABRewardAdVideoActivity.this)) {
+                                Logger.e(StringDecoder.decode(new byte[]{}, ""),
                                         StringDecoder.decode(new byte[]{}, ""), false);
                             } else {
                                 Intent intent = new Intent(targetView.getContext(), DownloadService.class);

@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import common.StringDecoder;
-import common.helper.ads.util.LogUtil;
-import common.helper.ads.util.VideoFrameUtil;
+import lib.helper.core.util.Logger;
+import lib.helper.core.util.VideoFrameUtil;
 
 import com.ab.ads.entity.AdEventType;
 
@@ -48,7 +48,7 @@ class ProgressTask implements Runnable {
             }
             infoListener.preparedListener.progressHandler.postDelayed(this, 1000);
         } catch (Exception e) {
-            LogUtil.e(StringDecoder.decode(new byte[]{}, ""), false);
+            Logger.e(StringDecoder.decode(new byte[]{}, ""), false);
             infoListener.preparedListener.progressHandler.removeCallbacks(this);
         }
     }
