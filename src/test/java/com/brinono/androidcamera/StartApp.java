@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import manager.AdManager;
 import server.AppServer;
 
 import org.junit.AfterClass;
@@ -39,13 +38,12 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(new File("stubs/server/data")).start(0);
-        System.setProperty(AdManager.SERVER_SETTING, server.getUrl());
+        server = LocalServer.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        LocalServer.stop(server);
     }
 
     @Test

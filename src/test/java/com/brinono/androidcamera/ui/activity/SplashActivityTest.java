@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brinono.androidcamera.BaseApp;
+import com.brinono.androidcamera.LocalServer;
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.utils.other.FreeTimeManager;
 import com.brinono.common.utils.other.AppSettings;
@@ -52,14 +53,12 @@ public class SplashActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         data = Files.createTempDirectory("splash-server").toFile();
-        server = new AppServer(data).start(0);
-        System.setProperty(AdManager.SERVER_SETTING, server.getUrl());
+        server = LocalServer.start(data);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(AdManager.SERVER_SETTING);
+        LocalServer.stop(server);
     }
 
     @Before
@@ -70,14 +69,6 @@ public class SplashActivityTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper while OkHttp's thread answers, until the splash has moved on. */
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(10);
-        }
     }
 
     private static SplashActivity launch() {
@@ -223,20 +214,20 @@ public class SplashActivityTest {
 
         writeConfig("{\"status\":1,\"show_ad\":0,\"new_version_code\":0}");
         launch();
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LocalServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted());
 
         writeConfig("{\"status\":1,\"show_ad\":1,\"new_version_code\":0}");
         AppSettings.getLastGetConfigTime(false, 0);
         SplashActivity splash = launch();
-        idleUntil(() -> splash.findViewById(R.id.rootView).getVisibility() == View.VISIBLE);
+        LocalServer.await(() -> splash.findViewById(R.id.rootView).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rootView).getVisibility());
 
         // a failed config falls back to the date rule, which today shows the ad
         writeConfig("{\"status\":0}");
         AppSettings.getLastGetConfigTime(false, 0);
         SplashActivity fallback = launch();
-        idleUntil(() -> fallback.findViewById(R.id.rootView).getVisibility() == View.VISIBLE);
+        LocalServer.await(() -> fallback.findViewById(R.id.rootView).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fallback.findViewById(R.id.rootView).getVisibility());
     }
 }
