@@ -10,6 +10,7 @@ public class TouchResizeHelper {
     public static final String TAG = "TouchResizeHelper";
 
     private boolean mMoveState;
+    private boolean mPinching;
     private int moveLimit = 100;
     private Listener listener;
     private boolean calculateOrientation;
@@ -55,11 +56,13 @@ public class TouchResizeHelper {
                 upX = event.getX();
                 upY = event.getY();
                 check();
+                mPinching = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger also resets state, so movement made before it landed is
                 // discarded.
                 reset();
+                mPinching = true;
                 downX2 = event.getX(event.getActionIndex());
                 downY2 = event.getY(event.getActionIndex());
                 break;
@@ -78,10 +81,11 @@ public class TouchResizeHelper {
     private float downX ,downY ,upX ,upY ,downX2 ,downY2,upX2,upY2;
 
     /**
-     * True once the current gesture has moved past moveLimit.
+     * True while a two-finger resize is in progress, from the second finger's down to the last
+     * finger's up.
      */
     public boolean isActive() {
-        return mMoveState;
+        return mPinching;
     }
 
     private void reset() {
@@ -89,6 +93,7 @@ public class TouchResizeHelper {
             listener.move(false);
         }
         mMoveState = false;
+        mPinching = false;
         upY2 = 0;
         upX2 = 0;
         upY = 0;

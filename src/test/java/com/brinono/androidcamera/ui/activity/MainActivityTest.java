@@ -177,13 +177,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** A quick flick: the finger moves under 50 px before lifting at (x2, y2), so it is no grid resize. */
+    /** One finger from (x1, y1) to (x2, y2) in a dozen MOVE steps. */
     private void swipe(float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
-        float d = (float) Math.hypot(x2 - x1, y2 - y1);
-        touch(MotionEvent.ACTION_DOWN, down, new float[]{x1, y1});
-        touch(MotionEvent.ACTION_MOVE, down, new float[]{x1 + (x2 - x1) * 40 / d, y1 + (y2 - y1) * 40 / d});
-        touch(MotionEvent.ACTION_UP, down, new float[]{x2, y2});
+        float[] from = {x1, y1}, to = {x2, y2};
+        touch(MotionEvent.ACTION_DOWN, down, from);
+        for (int step = 1; step <= 12; step++) {
+            touch(MotionEvent.ACTION_MOVE, down, mix(from, to, step / 12f));
+        }
+        touch(MotionEvent.ACTION_UP, down, to);
     }
 
     /** Two fingers from a and b to a2 and b2. */
