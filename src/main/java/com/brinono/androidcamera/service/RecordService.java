@@ -128,6 +128,9 @@ public class RecordService extends Service {
     }
 
     private void createVirtualDisplay() {
+        // Android 14 and later refuse to capture until a callback is registered.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+        }, null);
         virtualDisplay = mediaProjection.createVirtualDisplay("MainScreen", width, height, dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 mediaRecorder.getSurface(), null, null);

@@ -1,25 +1,51 @@
 package com.brinono.androidcamera.service;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordServiceTest {
     @Test
-    public void aBoundServiceWithoutAScreenProjectionDoesNotRecord() {
+    public void recordsTheScreenIntoDcimWithAProjection() {
+        Application app = RuntimeEnvironment.getApplication();
         RecordService.RecordBinder binder = (RecordService.RecordBinder) Robolectric.buildService(RecordService.class)
-                .create().get().onBind(new Intent(RuntimeEnvironment.getApplication(), RecordService.class));
+                .create().get().onBind(new Intent(app, RecordService.class));
         RecordService service = binder.getRecordService();
-        assertFalse(service.startRecord());
-        assertFalse(service.isRunning());
-        assertNull(service.stopRecord());
+        service.setConfig(1080, 1920, 440);
+        // the system's part: storage is mounted and the consent screen's result carries the granted projection
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        IMediaProjection granted = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> method.getReturnType() == boolean.class
+                        ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null);
+        Binder token = new Binder();
+        token.attachInterface(granted, "android.media.projection.IMediaProjection");
+        Bundle result = new Bundle();
+        result.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        service.setMediaProject(app.getSystemService(MediaProjectionManager.class)
+                .getMediaProjection(Activity.RESULT_OK, new Intent().putExtras(result)));
+
+        assertTrue(service.startRecord());
+        String path = service.stopRecord();
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString(),
+                new File(path).getParent());
     }
 }

@@ -2,6 +2,7 @@ package com.brinono.androidcamera.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.lasque.tusdk.core.TuSdkResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +40,13 @@ public class MainActivityTest {
                 .findFragmentByTag(CameraFragment.class.getName());
         assertNotNull(camera);
 
-        TuSdkResult result = new TuSdkResult();
-        result.image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        activity.onTuCameraFragmentCapturedAsync(camera, result);
-        shadowOf(Looper.getMainLooper()).idle();
         ImageView poster = activity.findViewById(R.id.lsq_albumPosterView);
-        assertNotNull(((BitmapDrawable) poster.getDrawable()).getBitmap());
+        assertNull(poster.getDrawable());
+        assertTrue(camera.getView().performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the capture, scaled down to the poster as its thumbnail
+        Bitmap thumbnail = ((BitmapDrawable) poster.getDrawable()).getBitmap();
+        assertEquals(poster.getMeasuredHeight(), thumbnail.getHeight());
 
         activity.findViewById(R.id.about).performClick();
         shadowOf(Looper.getMainLooper()).idle();

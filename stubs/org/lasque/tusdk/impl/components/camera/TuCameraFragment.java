@@ -1,7 +1,9 @@
 // Stand-in for the TuSdk SDK (org.lasque.tusdk, not served by any registry): its camera screen. It inflates the layout the options name and hands it to loadView; the
-// camera behind it is the plain SelesVideoCamera (no device). Captured results reach the delegate.
+// camera behind it is the plain SelesVideoCamera (no device). With long-touch capture on, a long touch on the camera area hands the delegate a plain capture of
+// the preview's size.
 package org.lasque.tusdk.impl.components.camera;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,7 @@ public class TuCameraFragment extends TuFragment {
     private SelesVideoCamera camera;
     private TuCameraFragmentDelegate delegate;
     private ViewGroup rootView;
+    private boolean enableLongTouchCapture;
 
     public interface TuCameraFragmentDelegate {
         void onTuCameraFragmentCaptured(TuCameraFragment fragment, TuSdkResult result);
@@ -29,8 +32,9 @@ public class TuCameraFragment extends TuFragment {
         void onComponentError(TuFragment fragment, TuSdkResult result, Error error);
     }
 
-    void setup(int rootViewLayoutId, CameraConfigs.CameraFacing facing) {
+    void setup(int rootViewLayoutId, CameraConfigs.CameraFacing facing, boolean enableLongTouchCapture) {
         this.rootViewLayoutId = rootViewLayoutId;
+        this.enableLongTouchCapture = enableLongTouchCapture;
         camera = new SelesVideoCamera(facing);
     }
 
@@ -43,6 +47,15 @@ public class TuCameraFragment extends TuFragment {
         rootView = (ViewGroup) inflater.inflate(rootViewLayoutId, container, false);
         loadView(rootView);
         camera.startCameraCapture();
+        if (enableLongTouchCapture) {
+            rootView.setOnLongClickListener(v -> {
+                TuSdkResult result = new TuSdkResult();
+                result.image = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                delegate.onTuCameraFragmentCapturedAsync(this, result);
+                delegate.onTuCameraFragmentCaptured(this, result);
+                return true;
+            });
+        }
         return rootView;
     }
 

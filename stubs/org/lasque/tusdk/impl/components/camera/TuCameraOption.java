@@ -95,7 +95,7 @@ public class TuCameraOption {
     public TuCameraFragment fragment() {
         try {
             TuCameraFragment fragment = componentClazz.newInstance();
-            fragment.setup(rootViewLayoutId, avPostion);
+            fragment.setup(rootViewLayoutId, avPostion, enableLongTouchCapture);
             return fragment;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalStateException(e);
