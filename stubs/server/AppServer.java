@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * its one OkHttpClient, which keeps path and query.
  * <ul>
  * <li>POST /config/get_config: the config JSON read from {@code <dataDir>/config.json}, as configJson;</li>
- * <li>POST /wxlogin/save_info and /wxlogin/search_record: one login record per openId;</li>
+ * <li>POST /wxlogin/save_info and /wxlogin/search_record: one login record per openId, keeping its later end time;</li>
  * <li>POST /wxpay/create_order: a new unpaid order for the amount in fen;</li>
  * <li>POST /wxpay/check_order: unpaid (-1) until a test calls {@link #markPaid} (1) or {@link #markFailed} (-2);</li>
  * <li>GET /apk/NAME: the file {@code <dataDir>/apk/NAME}, whole (200) or a byte range (206).</li>
@@ -169,7 +169,7 @@ public class AppServer {
         return reply;
     }
 
-    private JSONObject saveInfo(Map<String, String> form) {
+    private synchronized JSONObject saveInfo(Map<String, String> form) {
         if (!signed(form)) return reply(0, "bad sign");
         String openId = form.get("openId");
         if (openId == null || openId.isEmpty()) return reply(0, "no openId");
@@ -178,6 +178,11 @@ public class AppServer {
             endTime = Long.parseLong(form.get("endTime"));
         } catch (NumberFormatException e) {
             return reply(0, "bad endTime");
+        }
+        // The account's time only grows: the later end time stays, -1 (forever) the longest.
+        JSONObject had = records.get(openId);
+        if (had != null && (had.getLongValue("endTime") == -1 || endTime != -1 && had.getLongValue("endTime") > endTime)) {
+            endTime = had.getLongValue("endTime");
         }
         JSONObject record = new JSONObject();
         record.put("name", form.get("name"));

@@ -209,8 +209,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             descText.setText(getString(R.string.pay_success_desc));
             actionButton.setBackgroundResource(R.drawable.bg_pay);
             actionButton.setText(getString(R.string.go_back));
-            // addPayment runs every time this branch runs. Each call to showPaySuccess with views
-            // present adds the product again.
+            // A check runs in CHECK_ING, where the action does nothing, so one paid order is
+            // added once.
             long freeTime = FreeTimeManager.getInstance().addPayment(BaseApp.mWeiChatPayReq.payMoney);
             if (FreeTimeManager.getInstance().isForeverFree()) {
                 descText.append(getString(R.string.forever_free_ad_desc));
@@ -276,6 +276,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     BaseApp.mWeiChatPay.sendReq(BaseApp.mWeiChatPayReq);
                     OrderStateUtil.getInstance().saveOrder(BaseApp.mWeiChatPayReq);
                 } else if (payState == PayState.CHECK_FAIL) {
+                    showChecking();
                     queryOrderState();
                 } else if (payState == PayState.CHECK_ING) {
 

@@ -26,6 +26,9 @@ import com.brinono.androidcamera.widget.ChooseMoneyLayout;
 
 import java.time.Duration;
 
+import manager.AdManager;
+import okhttp3.Dispatcher;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -93,8 +96,13 @@ public class PurchaseTest {
 
         server.markPaid(order.orderId);
         long before = System.currentTimeMillis();
+        // "Check again" twice: the second tap comes while the first check runs
         result.findViewById(R.id.weiChat_payEntry_action).performClick();
-        await(() -> text(result, R.id.weiChat_payEntry_result).equals(result.getString(R.string.pay_success)));
+        result.findViewById(R.id.weiChat_payEntry_action).performClick();
+        Dispatcher network = AdManager.getInstance().getOkHttpClient().dispatcher();
+        await(() -> network.runningCallsCount() == 0
+                && text(result, R.id.weiChat_payEntry_result).equals(result.getString(R.string.pay_success)));
+        shadowOf(Looper.getMainLooper()).idle();
         long credited = FreeTimeManager.getInstance().getFreeEndTime() - before;
         long expected = 100 * FreeTimeManager.getInstance().getFreeMillisPerUnit();
         assertTrue(credited >= expected && credited < expected + 5000);

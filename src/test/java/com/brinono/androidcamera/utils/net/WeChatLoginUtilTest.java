@@ -140,6 +140,21 @@ public class WeChatLoginUtilTest {
     }
 
     @Test
+    public void aLoginKeepsTheAccountsForeverTime() throws Exception {
+        saveRecord("u-dee", "Dee", -1);
+        FreeTimeManager.getInstance().setFreeEndTime(System.currentTimeMillis() + 3600_000L);
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        LocalServer.installWeChat();
+        signIn("u-dee", "Dee");
+        activity.findViewById(R.id.login_wx_layout).performClick();
+        Dispatcher dispatcher = AdManager.getInstance().getOkHttpClient().dispatcher();
+        await(() -> AppSettings.getWxLoginMsgSend(true, false)
+                && dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        assertTrue(FreeTimeManager.getInstance().isForeverFree());
+        assertEquals(-1, server.record("u-dee").getLongValue("endTime"));
+    }
+
+    @Test
     public void upGradeScreenRestoresTheServerTimeAndLogsOut() throws Exception {
         long serverEnd = System.currentTimeMillis() + 5 * 3600_000L;
         saveRecord("u-bob", "Bob", serverEnd);
