@@ -1,16 +1,14 @@
 package support;
 
-import java.nio.charset.StandardCharsets;
-
 /**
- * Stand-in for the ad SDK's string decoder (not on any registry). It decodes nothing: it gives the
- * payload bytes back as they are, so a blanked payload stays an empty string.
+ * Stand-in for the ad SDK's string decoder (not on any registry). It decodes nothing and reads no
+ * payload: every hidden string is empty.
  */
 public final class Keeper {
     private Keeper() {
     }
 
     public static String decode(byte[] payload, String key) {
-        return payload == null ? "" : new String(payload, StandardCharsets.UTF_8);
+        return "";
     }
 }

@@ -3,12 +3,11 @@ package com.ab.ads.abnativead;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Stand-in for the SDK's confirm dialog (AdBright ad SDK, not on any registry), over AlertDialog. A button given no text keeps the
- * platform's OK/Cancel word so that it can still be pressed.
+ * Stand-in for the SDK's confirm dialog (AdBright ad SDK, not on any registry), over AlertDialog. It shows only what it is given:
+ * a button given no text is hidden.
  */
 class AdDialogBuilder {
     private final Context context;
@@ -70,8 +69,8 @@ class AdDialogBuilder {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setNegativeButton(label(negativeText, android.R.string.cancel), null)
-                .setPositiveButton(label(positiveText, android.R.string.ok), null)
+                .setNegativeButton(negativeText, null)
+                .setPositiveButton(positiveText, null)
                 .create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -83,10 +82,6 @@ class AdDialogBuilder {
         });
         dialog.show();
         return dialog;
-    }
-
-    private String label(String text, int fallback) {
-        return TextUtils.isEmpty(text) ? context.getString(fallback) : text;
     }
 
     private static void wire(final AlertDialog dialog, int which, final View.OnClickListener listener) {

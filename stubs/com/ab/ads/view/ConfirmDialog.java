@@ -3,11 +3,10 @@ package com.ab.ads.view;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 
 /**
  * Stand-in for the SDK's message dialog on its web screen (AdBright ad SDK, not on any registry) (a page's JS alert), over AlertDialog.
- * A button given no text keeps the platform's OK word.
+ * It shows only what it is given: a button given no text is hidden.
  */
 public class ConfirmDialog {
     private final AlertDialog dialog;
@@ -31,8 +30,7 @@ public class ConfirmDialog {
     }
 
     public void setPositiveButton(String text, final DialogCallback callback) {
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                TextUtils.isEmpty(text) ? dialog.getContext().getString(android.R.string.ok) : text,
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, text,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
