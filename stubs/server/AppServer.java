@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * <li>POST /config/get_config: the config JSON read from {@code <dataDir>/config.json}, as configJson;</li>
  * <li>POST /wxlogin/save_info and /wxlogin/search_record: one login record per openId, keeping its later end time;</li>
  * <li>POST /wxpay/create_order: a new unpaid order for the amount in fen;</li>
- * <li>POST /wxpay/check_order: unpaid (-1) until a test calls {@link #markPaid} (1) or {@link #markFailed} (-2);</li>
+ * <li>POST /wxpay/check_order: unpaid (-1) until a test calls {@link #markPaid} (1);</li>
  * <li>GET /apk/NAME: the file {@code <dataDir>/apk/NAME}, whole (200) or a byte range (206).</li>
  * </ul>
  * Every signed form (config, save_info) is checked with {@link SignHelper#sign}, the code the app signs with.
@@ -88,11 +88,6 @@ public class AppServer {
     /** The pay check answers paid for this order from now on. */
     public void markPaid(String orderId) {
         orders.get(orderId).state = 1;
-    }
-
-    /** The pay check answers failed for this order from now on. */
-    public void markFailed(String orderId) {
-        orders.get(orderId).state = -2;
     }
 
     /** The amount in fen the order was created with, or -1 for no such order. */
@@ -229,7 +224,7 @@ public class AppServer {
     private JSONObject checkOrder(Map<String, String> form) {
         Order order = form.get("orderId") == null ? null : orders.get(form.get("orderId"));
         if (order == null) return reply(-2, "no such order");
-        return reply(order.state, order.state == 1 ? "paid" : order.state == -2 ? "failed" : "not paid");
+        return reply(order.state, order.state == 1 ? "paid" : "not paid");
     }
 
     private static void sendFile(HttpExchange exchange, File file) throws IOException {
@@ -304,14 +299,5 @@ public class AppServer {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
-    }
-
-    /** Arguments: [port [dataDir]]; port 0 (the default) picks a free port, dataDir defaults to stubs/server/data. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        File dir = new File(args.length > 1 ? args[1] : "stubs/server/data");
-        AppServer appServer = new AppServer(dir).start(port);
-        System.out.println("APP_SERVER_URL=" + appServer.getUrl());
-        Thread.currentThread().join();
     }
 }

@@ -14,7 +14,6 @@ import com.ab.ads.entity.AdClickInfo;
  */
 public final class AdActionLauncher {
     public static AdLifecycleListener lifecycleListener;
-    private static AbAdExtendedInteractionListener interactionListener;
 
     private AdActionLauncher() {
     }
@@ -31,6 +30,5 @@ public final class AdActionLauncher {
     }
 
     public static void setInteractionListener(AbAdExtendedInteractionListener listener) {
-        interactionListener = listener;
     }
 }

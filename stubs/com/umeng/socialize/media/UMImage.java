@@ -10,13 +10,7 @@ import android.graphics.Bitmap;
 public class UMImage {
 
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-    private final int resId;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit face detection (com.google.mlkit, not served by Maven Central): the plain detector finds no face in any frame, unless a test supplies the faces it is to find.
+// Stand-in for ML Kit face detection (com.google.mlkit, not served by Maven Central): the plain detector finds no face in any frame.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Bitmap;
@@ -6,26 +6,19 @@ import android.graphics.Bitmap;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FaceDetector {
-    private static volatile List<Face> supplied = Collections.emptyList();
     private final FaceDetectorOptions options;
 
     FaceDetector(FaceDetectorOptions options) {
         this.options = options;
     }
 
-    /** The faces every later frame shows (tests only). */
-    public static void supplyFaces(List<Face> faces) {
-        supplied = new ArrayList<>(faces);
-    }
-
     public Task<List<Face>> process(Bitmap bitmap, int rotationDegrees) {
         if (bitmap == null) {
             return new Task<>(null, new IllegalArgumentException("no frame"));
         }
-        return new Task<>(new ArrayList<>(supplied), null);
+        return new Task<>(new ArrayList<>(), null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.utils.AdConfig;
 import com.brinono.androidcamera.utils.UpdateHelper;
 import com.brinono.androidcamera.utils.AppVersionUtil;
-import com.brinono.androidcamera.BaseApp;
+import com.brinono.androidcamera.ui.BaseApp;
 
 import java.io.IOException;
 

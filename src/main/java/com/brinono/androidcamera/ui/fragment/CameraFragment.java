@@ -1,7 +1,7 @@
 package com.brinono.androidcamera.ui.fragment;
 
 import android.content.Intent;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.utils.other.MirrorUtil;
-import com.brinono.common.utils.view.TouchResizeHelper;
+import com.brinono.common.utils.view.ScaleCaptureUtil;
 
 /**
  * Holds the mirror grid's line and row counts, each kept within 1..15 by every change path, and
@@ -17,7 +17,7 @@ public class LineRowUtil {
     private int row;
     private TextView mLineTv;
     private TextView mRowTv;
-    private TouchResizeHelper scaleCaptureUtil;
+    private ScaleCaptureUtil scaleCaptureUtil;
     private boolean mMoveState;
 
     public LineRowUtil(int line, int row) {
@@ -68,7 +68,7 @@ public class LineRowUtil {
         // The gesture helper is created on the first touch event and then reused for all later
         // events.
         if (scaleCaptureUtil == null) {
-            scaleCaptureUtil = new TouchResizeHelper(50, new TouchResizeHelper.Listener() {
+            scaleCaptureUtil = new ScaleCaptureUtil(50, new ScaleCaptureUtil.OnEvent() {
                 // Shrinking horizontally adds a column, up to 15; unlike the enlarge callbacks,
                 // update is sent even when the count is already at the cap.
                 @Override
@@ -171,7 +171,7 @@ public class LineRowUtil {
                 }
             });
         }
-        scaleCaptureUtil.handleTouch(event);
+        scaleCaptureUtil.dispatchTouchEvent(event);
     }
 
     public boolean getMoveState() {

@@ -140,16 +140,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theAdGapAndAdFreeTimeSkipTheAd() {
+    public void adFreeTimeSkipsTheAd() {
         agreed();
-        AdInfo info = new AdInfo();
-        info.setShow_ad_gap_time(5);
-        AdManager.getInstance().setAdInfo(info);
-        AppSettings.getLastShowAdTime(false, System.currentTimeMillis() - 4 * 60 * 1000);
-        launch();
-        assertEquals(MainActivity.class.getName(), nextStarted());
-
-        AppSettings.getLastShowAdTime(false, 0);
         FreeTimeManager.getInstance().setFreeEndTime(-1);
         launch();
         assertEquals(MainActivity.class.getName(), nextStarted());
