@@ -55,9 +55,9 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                     File file = new File(path);
                     final Bitmap original;
                     if (ifMax) {
-                        original = ImageUtils.decodeSampledFile(file, 2000, 2000);
+                        original = ImageUtils.decodeSampledFile(file, 2000, 2000 * 2000);
                     } else {
-                        original = ImageUtils.decodeSampledFile(file, 500, 500);
+                        original = ImageUtils.decodeSampledFile(file, 500, 500 * 500);
                     }
                     if (original != null) {
                         Bitmap newBitmap = null;

@@ -284,7 +284,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             File file = new File(path);
             // Decoded with 2000 by 2000 requested bounds before being handed to the editor. Types
             // other than IMAGE and VIDEO do nothing.
-            Bitmap bitmap = ImageUtils.decodeSampledFile(file, 2000, 2000);
+            Bitmap bitmap = ImageUtils.decodeSampledFile(file, 2000, 2000 * 2000);
             openEditMultiple(bitmap, path);
         } else if (mBigImageAdapter.getResources().get(mCurrentPagerP).getType() == MediaBase.MediaType.VIDEO) {
             CommonUtils.playVideo(mBigImageAdapter.getResources().get(mCurrentPagerP).getPath(), getContext());

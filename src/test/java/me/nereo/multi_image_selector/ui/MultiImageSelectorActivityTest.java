@@ -324,6 +324,8 @@ public class MultiImageSelectorActivityTest {
 
     @Test
     public void detailsDialogShowsDateSizeFolderNameAndResolutionOrDuration() throws Exception {
+        // half an hour after midnight
+        newest.setLastModified((FakeMediaStore.seconds(2024, 3, 5) - 11 * 3600 - 1800) * 1000);
         start();
         activity.findViewById(R.id.open_image_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -332,7 +334,7 @@ public class MultiImageSelectorActivityTest {
         assertEquals("IMG_2.jpg", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(newest.getParent(), ((TextView) dialog.findViewById(R.id.path)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.size)).getText().toString().endsWith("MB"));
-        assertFalse(((TextView) dialog.findViewById(R.id.date)).getText().toString().isEmpty());
+        assertEquals("Mar 05, 2024 00:30:00", ((TextView) dialog.findViewById(R.id.date)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         // a video shows its duration instead

@@ -158,9 +158,7 @@ public class ImageUtils {
             // The first pass fills only outWidth and outHeight and allocates no pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path.getPath(), options);
-            // The smaller limit is passed as the width and the product of the two as the pixel
-            // limit. Example: 1080 and 1920 give width 1080 and 2073600 pixels.
-            options.inSampleSize = calculatePowerOfTwoSampleSize(options, Math.min(maxWidth, maxPixelCount), maxWidth * maxPixelCount);
+            options.inSampleSize = calculatePowerOfTwoSampleSize(options, maxWidth, maxPixelCount);
             options.inJustDecodeBounds = false;
             options.inInputShareable = true;
             options.inPurgeable = true;
@@ -212,7 +210,15 @@ public class ImageUtils {
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(id);
-        return BitmapFactory.decodeStream(is, null, opts);
+        try {
+            return BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                LogUtil.getInstance().errorWithThrowable(TAG, "close raw resource stream failed", e);
+            }
+        }
     }
 
     /**

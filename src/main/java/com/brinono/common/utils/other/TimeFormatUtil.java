@@ -29,16 +29,13 @@ public class TimeFormatUtil {
     private static final SimpleDateFormat MONTH_DAY_FORMAT =
             new SimpleDateFormat(IS_CHINESE ? "MM月dd" : "MMM dd", Locale.getDefault());
 
-    /**
-     * kk counts hours 1 to 24, so just after midnight prints as 24:05:00, not 00:05:00.
-     */
     private static final SimpleDateFormat DATE_TIME_FORMAT =
-            new SimpleDateFormat(IS_CHINESE ? "yyyy年MM月dd kk:mm:ss" : "MMM dd, yyyy kk:mm:ss",
+            new SimpleDateFormat(IS_CHINESE ? "yyyy年MM月dd HH:mm:ss" : "MMM dd, yyyy HH:mm:ss",
                     Locale.getDefault());
 
     private static final SimpleDateFormat MONTH_YEAR_FORMAT =
             new SimpleDateFormat(IS_CHINESE ? "yyyy年MM月" : "MMM yyyy", Locale.getDefault());
-    // 以下为 formatRelativeDay 使用的今天、昨天及今年的起点，在类加载时计算一次
+    // 以下为 formatRelativeDay 使用的今天、昨天及今年的起点，在类加载时计算，跨过午夜后重新计算
     private static String todayStr = formatWithPattern(System.currentTimeMillis(), FULL_DATE_FORMAT);
     private static long todayStartMillis = parseMillis(todayStr, FULL_DATE_FORMAT);
     /**
@@ -147,6 +144,16 @@ public class TimeFormatUtil {
      * @return 今天和昨天带上对应标记，今年内省略年份，更早的带上年份
      */
     public static String formatRelativeDay(long milliseconds) {
+        String nowStr = formatWithPattern(System.currentTimeMillis(), FULL_DATE_FORMAT);
+        if (!nowStr.equals(todayStr)) {
+            todayStr = nowStr;
+            todayStartMillis = parseMillis(todayStr, FULL_DATE_FORMAT);
+            yesterdayStartMillis = todayStartMillis - 1000 * 60 * 60 * 24;
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(todayStartMillis);
+            cal.set(Calendar.DAY_OF_YEAR, 1);
+            yearStartMillis = cal.getTimeInMillis();
+        }
         // 今天
         if (milliseconds > todayStartMillis) {
             String dateStr = formatWithPattern(milliseconds, MONTH_DAY_FORMAT);

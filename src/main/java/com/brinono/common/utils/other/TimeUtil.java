@@ -16,7 +16,7 @@ public class TimeUtil {
     private static final SimpleDateFormat FORMATE1 = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA);
     private static final SimpleDateFormat FORMATE2 = new SimpleDateFormat("MM月dd", Locale.CHINA);
     private static final SimpleDateFormat FORMATE3 = new SimpleDateFormat("yyyy年", Locale.CHINA);
-    private static final SimpleDateFormat FORMATE4 = new SimpleDateFormat("yyyy年MM月dd kk:mm:ss", Locale.CHINA);
+    private static final SimpleDateFormat FORMATE4 = new SimpleDateFormat("yyyy年MM月dd HH:mm:ss", Locale.CHINA);
     private static final SimpleDateFormat FORMATE5 = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
 
     private static String timeFormat(long time, SimpleDateFormat type) {
@@ -38,7 +38,7 @@ public class TimeUtil {
 
     /**
      * Formatting and then parsing with a day-only pattern truncates to local midnight today. All
-     * the boundaries below are computed once, at class load.
+     * the boundaries below are computed at class load and again once the day has changed.
      */
     private static String currentDate = timeFormat(System.currentTimeMillis(), FORMATE1);
 
@@ -62,6 +62,13 @@ public class TimeUtil {
      * @param timeMillis 以毫秒为单位的时间
      */
     public static String formatPhotoDate(long timeMillis) {
+        String today = timeFormat(System.currentTimeMillis(), FORMATE1);
+        if (!today.equals(currentDate)) {
+            currentDate = today;
+            currentDateMillis = timeParse(currentDate, FORMATE1);
+            lastDateMillis = currentDateMillis - 24 * 3600 * 1000;
+            currentYearMills = timeParse(currentDate.substring(0, 5), FORMATE3);
+        }
 
         // The comparisons are strict, so a time exactly on a midnight boundary falls into the
         // earlier bucket.

@@ -79,10 +79,10 @@ public class SelesView extends FrameLayout implements SelesContext.SelesInput, S
     };
 
     private static final float[] leftMirroredTextureCoordinates = new float[] {
-            1.0f, 1.0f,
-            1.0f, 0.0f,
             0.0f, 1.0f,
             0.0f, 0.0f,
+            1.0f, 1.0f,
+            1.0f, 0.0f,
     };
 
     private static final float[] downTextureCoordinates = new float[] {

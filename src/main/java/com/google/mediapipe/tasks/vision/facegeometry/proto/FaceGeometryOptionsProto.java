@@ -112,10 +112,10 @@ public final class FaceGeometryOptionsProto {
                 case NEW_BUILDER:
                     return new FaceGeometryOptions.Builder();
                 case BUILD_MESSAGE_INFO:
-                    Object[] objects = {"bitField0_", "geometryPipelineOptions_"};
+                    Object[] objects = {"bitField0", "geometryPipelineOptions"};
                     return newMessageInfo(
                             DEFAULT_INSTANCE,
-                            "",
+                            "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u1009\u0000",
                             objects);
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;

@@ -137,10 +137,10 @@ public final class FaceGeometryProto {
                 case NEW_BUILDER:
                     return new FaceGeometry.Builder();
                 case BUILD_MESSAGE_INFO:
-                    Object[] objects = {"bitField0_", "mesh_", "poseTransformMatrix_"};
+                    Object[] objects = {"bitField0", "mesh", "poseTransformMatrix"};
                     return newMessageInfo(
                             DEFAULT_INSTANCE,
-                            "",
+                            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0000\u0002\u1009\u0001",
                             objects);
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
