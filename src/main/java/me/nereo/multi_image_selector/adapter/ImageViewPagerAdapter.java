@@ -104,8 +104,13 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                     // Any failure is only logged, and the placeholder stays.
                     try {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(path);
-                        final Bitmap cover = media.getFrameAtTime();
+                        final Bitmap cover;
+                        try {
+                            media.setDataSource(path);
+                            cover = media.getFrameAtTime();
+                        } finally {
+                            media.release();
+                        }
                         imageView.post(new Runnable() {
                             @Override
                             public void run() {

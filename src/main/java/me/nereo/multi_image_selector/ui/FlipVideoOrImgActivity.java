@@ -24,6 +24,7 @@ import com.brinono.common.utils.view.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import me.nereo.multi_image_selector.R;
@@ -141,16 +142,19 @@ public class FlipVideoOrImgActivity extends BaseActivity {
             matrix.setScale(-1, 1);
             Bitmap flipBitMap = Bitmap.createBitmap(sourceBitMap, 0, 0, sourceBitMap.getWidth(),
                     sourceBitMap.getHeight(), matrix, true);
-            try {
-                File file = new File(mTempResultPath);
-                FileOutputStream out = new FileOutputStream(file);
-                // Always written as JPEG at quality 100, whatever the source format.
-                flipBitMap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            File file = new File(mTempResultPath);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Always written as JPEG at quality 100, whatever the source format. A failed
+                // write leaves the flip without a result.
+                if (!flipBitMap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("compress failed");
+                }
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 LogUtil.getInstance().errorWithThrowable(FlipVideoOrImgActivity.TAG,
                         "save flipped image failed", e);
+                ToastUtil.getInstance().show(getString(R.string.operation_failed));
+                return;
             } finally {
                 // The bitmap is not used after the write; the result view reloads the image from
                 // the saved file.
@@ -348,7 +352,8 @@ public class FlipVideoOrImgActivity extends BaseActivity {
                     mResultLayout.setVisibility(View.GONE);
                     break;
                 case "VideoEditEventFailure":
-                    mProgressView.setVisibility(View.GONE);
+                    // The bar stays as the retry control.
+                    mProgressView.setVisibility(View.VISIBLE);
                     ToastUtil.getInstance().show(getString(R.string.operation_failed), true);
                     break;
                 case "VideoEditEventSuccess":

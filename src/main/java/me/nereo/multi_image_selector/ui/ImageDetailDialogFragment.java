@@ -101,9 +101,10 @@ public class ImageDetailDialogFragment extends DialogFragment {
         } else {
             ((TextView) rootView.findViewById(R.id.fbl_title)).setText(getString(R.string.duration_label));
             // For videos the label becomes a duration. prepare() blocks until the source is ready,
-            // and any failure shows the unknown label.
+            // and any failure shows the unknown label. The player is released either way.
+            MediaPlayer mediaPlayer = null;
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(mImagePath);
                 mediaPlayer.prepare();
                 long startTime = mediaPlayer.getDuration();
@@ -111,6 +112,10 @@ public class ImageDetailDialogFragment extends DialogFragment {
             } catch (Throwable e) {
                 LogUtil.getInstance().errorWithThrowable(TAG, "get video duration failed", e);
                 ((TextView) rootView.findViewById(R.id.fbl)).setText(getString(R.string.unknown));
+            } finally {
+                if (null != mediaPlayer) {
+                    mediaPlayer.release();
+                }
             }
         }
     }

@@ -20,7 +20,8 @@ import me.nereo.multi_image_selector.R;
 public class MultiImageSelectorActivity extends BaseActivity {
 
     /**
-     * Created in onCreate with null arguments and added into R.id.image_grid.
+     * Created in onCreate with null arguments and added into R.id.image_grid; a recreated activity
+     * takes the one the fragment manager restored.
      */
     private MultiImageSelectorFragment mFragment;
 
@@ -86,6 +87,10 @@ public class MultiImageSelectorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_default);
+        mFragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+        if (mFragment != null) {
+            return;
+        }
         mFragment = (MultiImageSelectorFragment) Fragment.instantiate(this,
                 MultiImageSelectorFragment.class.getName(), null);
 

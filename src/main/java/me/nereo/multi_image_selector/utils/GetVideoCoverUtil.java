@@ -30,8 +30,13 @@ public class GetVideoCoverUtil extends Thread {
     public void run() {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(mPath);
-            Bitmap bitmap = retriever.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(mPath);
+                bitmap = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             Message msg = mNoteHandler.obtainMessage();
             msg.obj = new MessageBean(mPath, bitmap);
             mNoteHandler.sendMessage(msg);

@@ -149,7 +149,8 @@ public class ImageUtil {
 
     /**
      * Writes outImagePath as a JPEG of videoThumbnailPath, rotated by ratation plus its EXIF
-     * rotation. Any existing output file is deleted first. Returns false on any failure.
+     * rotation. Any existing output file is deleted first. Returns false on any failure, and then
+     * the output file is removed.
      */
     public static boolean saveImage(final Activity context, String outImagePath
             , String videoThumbnailPath, float ratation) {
@@ -162,15 +163,17 @@ public class ImageUtil {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream outStream;
+        FileOutputStream outStream = null;
         Bitmap cropImage = null;
         try {
             file.createNewFile();
             outStream = new FileOutputStream(file);
             cropImage = getBitmapFromFile(new File(videoThumbnailPath)
                     , 2000, 2000, context);
-            if (cropImage == null)
+            if (cropImage == null) {
+                file.delete();
                 return false;
+            }
             ratation += getImageOri(videoThumbnailPath);
             Bitmap bitmap = cropImage;
             // Only a total of exactly 360 skips the matrix; 0 still goes through createBitmap.
@@ -186,7 +189,8 @@ public class ImageUtil {
                     cropImage = null;
                 }
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
+                throw new IOException("compress failed");
             bitmap.recycle();
             outStream.flush();
             outStream.close();
@@ -199,6 +203,7 @@ public class ImageUtil {
                 cropImage.recycle();
                 cropImage = null;
             }
+            file.delete();
             return false;
         } catch (Exception e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "save image failed", e);
@@ -206,7 +211,16 @@ public class ImageUtil {
                 cropImage.recycle();
                 cropImage = null;
             }
+            file.delete();
             return false;
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    LogUtil.getInstance().errorWithThrowable(TAG, "close output stream failed", e);
+                }
+            }
         }
         // The media scan runs only after a successful write.
         CommonUtils.scanFile(file.getAbsolutePath(), context);

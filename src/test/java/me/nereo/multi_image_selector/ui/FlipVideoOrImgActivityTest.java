@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipVideoOrImgActivityTest {
@@ -94,6 +95,22 @@ public class FlipVideoOrImgActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFailedImageWriteIsReportedAndLeavesNoResult() throws Exception {
+        File source = newFile("DCIM/blocked/a.jpg");
+        FakeMediaStore.writeJpeg(source, 40, 30);
+        FlipVideoOrImgActivity activity = open(source, true);
+        // folders named like the next results stand where the file would be written
+        long now = System.currentTimeMillis();
+        for (long t = now; t < now + 3000; t++) new File(source.getParentFile(), t + ".jpg").mkdir();
+
+        activity.findViewById(R.id.edit_video_or_img_mirror).performClick();
+        assertEquals(activity.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.edit_video_or_img_result_layout).getVisibility());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -335,7 +335,9 @@ public class MultiImageSelectorActivityTest {
         assertFalse(((TextView) dialog.findViewById(R.id.date)).getText().toString().isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // a video shows its duration instead
+        // a video shows its duration instead, and the player that read it is released
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(65_000, 0));
         ((ViewPager) activity.findViewById(R.id.image_Layout_viewPager)).setCurrentItem(1);
@@ -344,6 +346,21 @@ public class MultiImageSelectorActivityTest {
         dialog = ShadowDialog.getLatestDialog().findViewById(R.id.fbl).getRootView();
         assertEquals("Duration", ((TextView) dialog.findViewById(R.id.fbl_title)).getText().toString());
         assertEquals("00:01:05", ((TextView) dialog.findViewById(R.id.fbl)).getText().toString());
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
+    public void recreatingKeepsOneSelectorFragment() throws Exception {
+        start();
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int selectors = 0;
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MultiImageSelectorFragment) selectors++;
+        }
+        assertEquals(1, selectors);
     }
 
     @Test

@@ -77,6 +77,8 @@ public class UrlPagerAdapter extends BasePagerAdapter
             // A recycled view shows its old bitmap until the new load finishes.
             imageView = (TouchImageView) mImageViewList.remove(0);
         }
+        // Pending loads compare their path against this tag, so a reused view takes only its own.
+        imageView.setTag(R.id.rv_tag, mResources.get(position).path);
         loadImage(position, imageView, false);
         // Views are added at index 0.
         collection.addView(imageView, 0);
@@ -87,7 +89,9 @@ public class UrlPagerAdapter extends BasePagerAdapter
     public void destroyItem(ViewGroup collection, int position, Object view)
     {
         collection.removeView((View) view);
-        // Kept for reuse by instantiateItem instead of being discarded.
+        // Kept for reuse by instantiateItem instead of being discarded; loads still pending for it
+        // are dropped.
+        ((View) view).setTag(R.id.rv_tag, null);
         mImageViewList.add(((View) view));
     }
 
@@ -97,13 +101,15 @@ public class UrlPagerAdapter extends BasePagerAdapter
      */
     private void loadImage(final int position, final TouchImageView imageView, final boolean ifMax)
     {
-        // Decoding runs off the UI thread, and the result is posted back through the view.
+        // Decoding runs off the UI thread, and the result is posted back through the view. The path
+        // is read here, while position still matches the list.
+        final String path = mResources.get(position).path;
         new Thread()
         {
             @Override
             public void run()
             {
-                File file = new File(mResources.get(position).path);
+                File file = new File(path);
                 final Bitmap bitmap;
                 if (ifMax)
                 {
@@ -121,12 +127,16 @@ public class UrlPagerAdapter extends BasePagerAdapter
                         @Override
                         public void run()
                         {
+                            if (!path.equals(imageView.getTag(R.id.rv_tag)))
+                            {
+                                return;
+                            }
                             // If orientation correction throws or returns null, the unrotated
                             // bitmap is shown.
                             Bitmap newBitmap = null;
                             try
                             {
-                                newBitmap = ImageUtils.changeImageDirection(bitmap, mResources.get(position).path);
+                                newBitmap = ImageUtils.changeImageDirection(bitmap, path);
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
@@ -138,8 +148,9 @@ public class UrlPagerAdapter extends BasePagerAdapter
                             {
                                 imageView.setImageBitmap(bitmap);
                             }
-                            // Only the small pass chains, so each item is decoded at most twice.
-                            if (!ifMax)
+                            // Only the small pass chains, so each item is decoded at most twice. A
+                            // list made shorter meanwhile may no longer hold this position.
+                            if (!ifMax && position < mResources.size())
                             {
                                 //再加载大图用于查看
                                 loadImage(position, imageView, true);
