@@ -39,6 +39,8 @@ public class CheckVersionUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The user may have left the screen meanwhile; its window is gone then.
+                            if (activity.isFinishing() || activity.isDestroyed()) return;
                             showUpdateVersionDialog(BaseApp.mConfigBean.getCharacter(), activity);
                         }
                     });

@@ -46,9 +46,10 @@ public class GetConfigUtil {
                 try {
                     String result = response.body().string();
                     AdInfo netConfigBean = JSON.parseObject(result, AdInfo.class);
-                    // With a status other than 1, or a body that cannot be parsed, neither
-                    // callback is called and the cache is left as it was.
+                    // With a status other than 1, or a body that cannot be parsed, fail() is
+                    // called and the cache is left as it was.
                     if (netConfigBean == null || netConfigBean.getStatus() != 1) {
+                        callback.fail();
                         return;
                     }
                     BaseApp.mConfigBean = netConfigBean;
@@ -59,6 +60,7 @@ public class GetConfigUtil {
                     callback.success();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.fail();
                 }
             }
         });

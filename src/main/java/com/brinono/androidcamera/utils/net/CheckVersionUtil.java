@@ -40,6 +40,8 @@ public class CheckVersionUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The user may have left the screen meanwhile; its window is gone then.
+                            if (activity.isFinishing() || activity.isDestroyed()) return;
                             CheckVersionUtil.showUpdateVersionDialog(BaseApp.mConfigBean.getCharacter(), activity);
                         }
                     });

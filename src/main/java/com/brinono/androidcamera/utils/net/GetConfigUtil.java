@@ -47,7 +47,7 @@ public class GetConfigUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 // A bean is stored, cached and reported only when it parses and its status is 1.
-                // Otherwise, including when parsing throws, neither success nor fail is called.
+                // Otherwise, including when parsing throws, fail is called.
                 try {
                     String msg = response.body().string();
                     AdInfo bean = JSON.parseObject(msg, AdInfo.class);
@@ -58,9 +58,12 @@ public class GetConfigUtil {
                         // are retried on the next call.
                         SpUtil.getOrUpdateGetConfigTime(false, System.currentTimeMillis());
                         callback.success();
+                    } else {
+                        callback.fail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.fail();
                 }
             }
         });

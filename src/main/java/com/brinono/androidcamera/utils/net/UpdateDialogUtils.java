@@ -55,6 +55,8 @@ public class UpdateDialogUtils {
     }
 
     private static void showDialogOnUiThread(Activity activity) {
+        // The user may have left the screen meanwhile; its window is gone then.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
         showUpdateDialog(AdManager.getInstance().getAdInfo().getCharacter(), activity);
     }
 

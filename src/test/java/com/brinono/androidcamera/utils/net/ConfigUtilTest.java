@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.LocalServer;
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.ui.activity.SuggestionActivity;
+import com.brinono.androidcamera.utils.SpUtil;
 import com.brinono.common.utils.other.AppSettings;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import manager.AdManager;
+import model.AdInfo;
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,49 @@ public class ConfigUtilTest {
         ConfigUtil.fetchConfig(callback, true);
         await(() -> loaded.get() == 1);
         assertFalse(errors.get() > 2);
+    }
+
+    @Test
+    public void updateCheckShowsNoDialogOnAClosedScreen() throws Exception {
+        SuggestionActivity activity = Robolectric.setupActivity(SuggestionActivity.class);
+        AdInfo info = JSON.parseObject(new String(Files.readAllBytes(config.toPath()), "UTF-8"), AdInfo.class);
+        // a config fetched just now, which reports a newer version
+        BaseApp.mConfigBean = info;
+        SpUtil.getOrUpdateGetConfigTime(false, System.currentTimeMillis());
+        AdManager.getInstance().setAdInfo(info);
+        AppSettings.getLastGetConfigTime(false, System.currentTimeMillis());
+        activity.finish();
+        CheckVersionUtil.checkVersion(activity);
+        com.brinono.androidcamera.utils.CheckVersionUtil.checkVersion(activity);
+        UpdateDialogUtils.checkUpdate(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedConfigFetchReportsFail() {
+        AtomicInteger failed = new AtomicInteger();
+        // the server has no such file: 404 with a plain-text body
+        GetConfigUtil.getConfig(new GetConfigUtil.Callback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void fail() {
+                failed.incrementAndGet();
+            }
+        });
+        com.brinono.androidcamera.utils.GetConfigUtil.getConfig(new com.brinono.androidcamera.utils.GetConfigUtil.Callback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void fail() {
+                failed.incrementAndGet();
+            }
+        });
+        await(() -> failed.get() == 2);
     }
 }
