@@ -179,13 +179,17 @@ public class UpdateVersionUtil {
             final File file
     ) {
         Request request = new Request.Builder()
-                .header("RANGE", "bytes=" + startIndex + "-" + totalSize)
+                .header("RANGE", "bytes=" + startIndex + "-" + (totalSize < 0 ? "" : totalSize))
                 .url(apkUrl)
                 .get()
                 .build();
         BaseApp.mHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                try {
+                    savedFile.close();
+                } catch (IOException ignored) {
+                }
                 listener.onDownloadFailed();
             }
 
@@ -193,12 +197,20 @@ public class UpdateVersionUtil {
             public void onResponse(Call call, Response response) {
                 if (response.body() == null || response.code() != 206) {
                     Log.d(TAG, "---onDownloadFailed  1:");
+                    if (response.body() != null) response.close();
+                    try {
+                        savedFile.close();
+                    } catch (IOException ignored) {
+                    }
                     listener.onDownloadFailed();
                     return;
                 }
 
                 InputStream inputStream = null;
                 try {
+                    // Without a Content-Length the total size is the one after "/" in Content-Range, e.g. bytes 0-99/100.
+                    long total = totalSize >= 0 ? totalSize : Long.parseLong(response.header("Content-Range").replaceAll(".*/", ""));
+                    if (totalSize < 0) TotalSizeUtils.getInstance().updateTotalSize(BaseApp.mConfigBean.getNew_version_code() + "", total);
                     inputStream = response.body().byteStream();
                     long sum = 0;
                     byte[] bytes = new byte[2048];
@@ -208,7 +220,7 @@ public class UpdateVersionUtil {
                     while ((len = inputStream.read(bytes)) > 0) {
                         savedFile.write(bytes, 0, len);
                         sum += len;
-                        int currentProgress = (int) (sum * 100 / totalSize);
+                        int currentProgress = (int) ((startIndex + sum) * 100 / total);
                         // 进度每超过 10% 或到达 100% 时才通知
                         if (currentProgress - progress > 10 || currentProgress == 100) {
                             progress = currentProgress;
@@ -216,7 +228,7 @@ public class UpdateVersionUtil {
                             listener.onDownloading(progress);
                         }
                     }
-                    if (file.length() == totalSize) {
+                    if (file.length() == total) {
                         listener.onDownloadSuccess(file);
                     } else {
                         listener.onDownloadFailed();

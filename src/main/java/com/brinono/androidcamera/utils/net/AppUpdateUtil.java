@@ -112,14 +112,14 @@ public class AppUpdateUtil {
      * @param downloadUrl      下载地址
      * @param callback         下载过程回调
      * @param startIndex       开始位置
-     * @param endIndex         结束位置
+     * @param endIndex         结束位置（文件总长度；-1 表示未知，取自 206 回复的 Content-Range）
      * @param randomAccessFile 缓存文件
      * @param downloadFile     下载后的本地文件
      */
     private static void downloadRange(String downloadUrl, final DownloadCallback callback, final long startIndex, final long endIndex, final RandomAccessFile randomAccessFile, final File downloadFile) {
         OkHttpClient client = AdManager.getInstance().getOkHttpClient();
         Request request = new Request.Builder()
-                .header("RANGE", "bytes=" + startIndex + "-" + endIndex)  //断点续传要用到的，指示下载的区间
+                .header("RANGE", "bytes=" + startIndex + "-" + (endIndex < 0 ? "" : endIndex))  //断点续传要用到的，指示下载的区间
                 .url(downloadUrl)
                 .get()
                 .build();
@@ -128,6 +128,11 @@ public class AppUpdateUtil {
             public void onResponse(Call call, Response response) {
                 if (response.body() == null || response.code() != 206) {   //206：表示服务器支持断点续传
                     Log.d(TAG, "---onDownloadFailed  1:" );
+                    if (response.body() != null) response.close();
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException ignored) {
+                    }
                     callback.onFailed();
                     return;
                 }
@@ -136,6 +141,9 @@ public class AppUpdateUtil {
                 byte[] buff = new byte[2048];
                 int len = 0;
                 try {
+                    // 未知总长度时取 Content-Range（如 bytes 0-99/100）中 / 之后的总长度并保存
+                    long totalLength = endIndex >= 0 ? endIndex : Long.parseLong(response.header("Content-Range").replaceAll(".*/", ""));
+                    if (endIndex < 0) LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     int lastProgress = 0;
                     is = response.body().byteStream();
                     int currentProgress = 0;
@@ -144,15 +152,15 @@ public class AppUpdateUtil {
                     while ((len = is.read(buff)) > 0) {
                         randomAccessFile.write(buff, 0, len); //文件写入
                         currentProgress += len;
-                        //计算当前下载进度
-                        int progress = (int) (currentProgress * 100L / endIndex);
+                        //计算当前下载进度（含之前已下载的部分）
+                        int progress = (int) ((startIndex + currentProgress) * 100L / totalLength);
                         if (progress - lastProgress > 10 || progress == 100) { //progress 是0-100的整数：10级设置
                             Log.d(TAG, "---progress:" + progress);
                             lastProgress = progress;
                             callback.onProgress(progress);
                         }
                     }
-                    if (downloadFile.length() == endIndex) {
+                    if (downloadFile.length() == totalLength) {
                         callback.onSuccess(downloadFile);
                     } else {
                         callback.onFailed();
@@ -173,6 +181,10 @@ public class AppUpdateUtil {
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException ignored) {
+                }
                 callback.onFailed();
             }
         });
@@ -195,7 +207,7 @@ public class AppUpdateUtil {
                         return;
                     }
                     long totalLength = response.body().contentLength();
-                    // 保存apk总长度，用于判断是否下载完成
+                    // 保存apk总长度，用于判断是否下载完成；没有 Content-Length 时为 -1，由区间下载补存
                     LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     response.close();
                     call.cancel();

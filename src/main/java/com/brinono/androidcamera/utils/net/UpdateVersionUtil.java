@@ -198,7 +198,7 @@ public class UpdateVersionUtil {
     private static void download(String httpUrl, final OnDownloadListener listener, final long startIndex, final long totalSize, final RandomAccessFile tmpAccessFile, final File apkFile){
 
         Request request = new Request.Builder()
-                .header("RANGE", "bytes=" + startIndex + "-" + totalSize)
+                .header("RANGE", "bytes=" + startIndex + "-" + (totalSize < 0 ? "" : totalSize))
                 .url(httpUrl)
                 .get()
                 .build();
@@ -207,6 +207,10 @@ public class UpdateVersionUtil {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                try {
+                    tmpAccessFile.close();
+                } catch (IOException ignored) {
+                }
                 listener.onDownloadFailed();
             }
 
@@ -216,6 +220,9 @@ public class UpdateVersionUtil {
                     long fileTotalSize = 0;
                     InputStream is = null;
                     try {
+                        // 没有 Content-Length 时，总大小取 Content-Range（如 bytes 0-99/100）中 / 之后的数
+                        long total = totalSize >= 0 ? totalSize : Long.parseLong(response.header("Content-Range").replaceAll(".*/", ""));
+                        if (totalSize < 0) TotalSizeUtils.getInstance().updateTotalSize(BaseApp.mConfigBean.getNew_version_code() + "", total);
                         is = response.body().byteStream();
 
                         byte[] buf = new byte[1024 * 2];
@@ -228,7 +235,7 @@ public class UpdateVersionUtil {
                         while ((len = is.read(buf)) > 0) {
                             tmpAccessFile.write(buf, 0, len);
                             fileTotalSize += len;
-                            progress = (int) (fileTotalSize * 100 / totalSize);
+                            progress = (int) ((startIndex + fileTotalSize) * 100 / total);
 
                             if (progress - tmpProgress > 10 || progress==100) {
                                 Log.d(TAG, "---progress:" + progress);
@@ -238,7 +245,7 @@ public class UpdateVersionUtil {
                         }
 
                         //判断下载文件是否完整
-                        if(apkFile.length() == totalSize){
+                        if(apkFile.length() == total){
                             listener.onDownloadSuccess(apkFile);
                         }else {
                             listener.onDownloadFailed();
@@ -258,6 +265,11 @@ public class UpdateVersionUtil {
                     }
                 }else {
                     Log.d(TAG, "---onDownloadFailed  1:");
+                    if (response.body() != null) response.close();
+                    try {
+                        tmpAccessFile.close();
+                    } catch (IOException ignored) {
+                    }
                     listener.onDownloadFailed();
                 }
 

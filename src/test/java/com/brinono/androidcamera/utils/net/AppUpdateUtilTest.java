@@ -11,6 +11,7 @@ import com.brinono.androidcamera.ui.activity.SuggestionActivity;
 import com.brinono.common.utils.other.PathUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import manager.AdManager;
 import model.AdInfo;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,25 @@ public class AppUpdateUtilTest {
         AppUpdateUtil.downloadUpdate(context, false);
         await(() -> AppUpdateUtil.isApkDownloaded(context));
         assertArrayEquals(apk, Files.readAllBytes(part.toPath()));
+    }
+
+    @Test
+    public void apkSentWithoutContentLengthIsDownloaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdInfo info = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/data/config.json").toPath()), "UTF-8"), AdInfo.class);
+        AdManager.getInstance().setAdInfo(info);
+        // the server streams the APK without a Content-Length (chunked)
+        Field client = AdManager.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(AdManager.getInstance(), AdManager.getInstance().getOkHttpClient().newBuilder().addNetworkInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            return response.newBuilder().removeHeader("Content-Length")
+                    .body(ResponseBody.create(response.body().contentType(), -1, response.body().source())).build();
+        }).build());
+        Robolectric.setupActivity(SuggestionActivity.class);
+
+        AppUpdateUtil.downloadUpdate(context, false);
+        await(() -> AppUpdateUtil.isApkDownloaded(context));
+        assertArrayEquals(apk, Files.readAllBytes(new File(PathUtil.getUpdateApkDir(context), "apk_" + info.getNew_version_code() + ".apk").toPath()));
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.brinono.androidcamera.BaseApp;
 import com.brinono.androidcamera.LocalServer;
 import com.brinono.androidcamera.ui.activity.MagicActivity;
+import com.brinono.androidcamera.ui.activity.SuggestionActivity;
 import com.brinono.common.utils.other.PathUtil;
 
 import java.io.File;
@@ -21,6 +22,8 @@ import java.util.Arrays;
 import java.util.Random;
 
 import model.AdInfo;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,5 +84,21 @@ public class UpdateVersionUtilTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals(APK_TYPE, install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void apkSentWithoutContentLengthIsDownloaded() throws Exception {
+        SuggestionActivity activity = Robolectric.setupActivity(SuggestionActivity.class);
+        BaseApp.mConfigBean = JSON.parseObject(new String(Files.readAllBytes(new File(folder.getRoot(), "config.json").toPath()), "UTF-8"), AdInfo.class);
+        // the server streams the APK without a Content-Length (chunked)
+        BaseApp.mHttpClient = BaseApp.mHttpClient.newBuilder().addNetworkInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            return response.newBuilder().removeHeader("Content-Length")
+                    .body(ResponseBody.create(response.body().contentType(), -1, response.body().source())).build();
+        }).build();
+
+        UpdateVersionUtil.updateVersion(activity);
+        await(() -> UpdateVersionUtil.ifApkHaveDownload(activity));
+        assertArrayEquals(apk, Files.readAllBytes(new File(PathUtil.getUpdateApkDir(activity), "apk_" + BaseApp.mConfigBean.getNew_version_code() + ".apk").toPath()));
     }
 }
