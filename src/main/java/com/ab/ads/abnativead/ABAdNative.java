@@ -201,7 +201,10 @@ public class ABAdNative implements Parcelable
                         viewHeight = clickView.getMeasuredHeight();
                         AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredWidth(),true);
                         AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredHeight(),true);
-                        abAdNativeUnit.reportClick(placementId, adImage, ((AdViewKey) map.getKey()).getFlag(), viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
+                        if (abAdNativeUnit != null)
+                        {
+                            abAdNativeUnit.reportClick(placementId, adImage, ((AdViewKey) map.getKey()).getFlag(), viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
+                        }
                         AbTukit.log(TAG,Keeper.decode(new byte[]{},""),true);
                         if(!willSkipClick)
                         {
@@ -228,7 +231,7 @@ public class ABAdNative implements Parcelable
         {
             AdClickInfo clickInfo = new AdClickInfo();
             clickInfo.SetLandingUrl(abAdData.getLandingUrl());
-            clickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(this.placementId));
+            clickInfo.SetClickUrl(abAdNativeUnit == null ? null : abAdNativeUnit.getClickUrl(this.placementId));
             if (abAdData.getImages() != null && abAdData.getImages().size() > 0)
             {
                 clickInfo.SetShowImgUrl(((AdImageData) abAdData.getImages().get(0)).getUrl());
@@ -297,7 +300,7 @@ public class ABAdNative implements Parcelable
                                     {
                                         mAbAdDialogListener.onDialogConfirm();
                                     }
-                                    if (!ActivityUtils.isActivityValid((Activity) view.getContext()))
+                                    if (view.getContext() instanceof Activity && !ActivityUtils.isActivityValid((Activity) view.getContext()))
                                     {
                                         return;
                                     }
@@ -316,7 +319,7 @@ public class ABAdNative implements Parcelable
                 }
                 else
                 {
-                    if (!ActivityUtils.isActivityValid((Activity) view.getContext()))
+                    if (view.getContext() instanceof Activity && !ActivityUtils.isActivityValid((Activity) view.getContext()))
                     {
                         return;
                     }
@@ -331,7 +334,7 @@ public class ABAdNative implements Parcelable
             {
                 AdClickInfo clickInfo = new AdClickInfo();
                 clickInfo.SetLandingUrl(abAdData.getLandingUrl());
-                clickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(this.placementId));
+                clickInfo.SetClickUrl(abAdNativeUnit == null ? null : abAdNativeUnit.getClickUrl(this.placementId));
                 clickInfo.SetDownloadUrl(abAdData.getAppDownloadUrl());
                 clickInfo.SetIconUrl(abAdData.getIconUrl());
                 clickInfo.SetTitle(abAdData.getTitle());

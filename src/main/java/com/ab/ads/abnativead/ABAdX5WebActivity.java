@@ -362,10 +362,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         fileUploadCallback = uploadMsg;
                         return;
                     }
-                } else {
-                    fileUploadCallback = uploadMsg;
-                    ABAdX5WebActivity.this.openFileChooser();
                 }
+                fileUploadCallback = uploadMsg;
+                ABAdX5WebActivity.this.openFileChooser();
             }
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -390,8 +389,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     }
 
                     if (processed) {
-                        if (openCameraVideo()) {
-                            fileUploadCallbackLollipop = filePathCallback;
+                        fileUploadCallbackLollipop = filePathCallback;
+                        if (!openCameraVideo()) {
+                            ABAdX5WebActivity.this.openFileChooser();
                         }
                         return true;
                     }
@@ -406,8 +406,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     }
 
                     if (processed) {
-                        if (openCameraImage()) {
-                            fileUploadCallbackLollipop = filePathCallback;
+                        fileUploadCallbackLollipop = filePathCallback;
+                        if (!openCameraImage()) {
+                            ABAdX5WebActivity.this.openFileChooser();
                         }
                         return true;
                     }
@@ -581,9 +582,11 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     private void cancelFileCallbacks() {
         if (fileUploadCallbackLollipop != null) {
             fileUploadCallbackLollipop.onReceiveValue(null);
+            fileUploadCallbackLollipop = null;
         }
         if (fileUploadCallback != null) {
             fileUploadCallback.onReceiveValue(null);
+            fileUploadCallback = null;
         }
     }
 

@@ -98,6 +98,24 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     Bitmap videoFrame;
     static ABAdNative adNative;
     String videoUrl;
+    // records where a click was pressed and lifted; set on the clickable views before their first click
+    private final View.OnTouchListener touchRecorder = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = event.getRawX();
+                downY = event.getRawY();
+                Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawX(), true);
+                Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawY(), true);
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                upX = event.getRawX();
+                upY = event.getRawY();
+                Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawX(), true);
+                Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawY(), true);
+            }
+            return false;
+        }
+    };
 
     @Override
     public void onClick(View view) {
@@ -169,15 +187,20 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
         iconView = findViewById(R.id.ab_fullscreen_video_img);
         iconView.setOnClickListener(this);
+        iconView.setOnTouchListener(touchRecorder);
         titleView = findViewById(R.id.ab_fullscreen_video_bottom_title);
         titleView.setOnClickListener(this);
+        titleView.setOnTouchListener(touchRecorder);
         descriptionView = findViewById(R.id.ab_fullscreen_video_bottom_description);
         descriptionView.setOnClickListener(this);
+        descriptionView.setOnTouchListener(touchRecorder);
         downloadButton = findViewById(R.id.ab_fullscreen_video_bottom_download);
         downloadButton.setOnClickListener(this);
+        downloadButton.setOnTouchListener(touchRecorder);
         markIconView = findViewById(R.id.ab_fullscreen_video_mark_icon);
         bottomLayout = findViewById(R.id.ab_fullscreen_video_bottom_layout);
         bottomLayout.setOnClickListener(this);
+        bottomLayout.setOnTouchListener(touchRecorder);
     }
 
     private void bindData() {
@@ -335,23 +358,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         for (HashMap.Entry entry : areaList.entrySet()) {
             View view = (View) entry.getValue();
             if (clickTracker != null) {
-                view.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            downX = event.getRawX();
-                            downY = event.getRawY();
-                            Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawX(), true);
-                            Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawY(), true);
-                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                            upX = event.getRawX();
-                            upY = event.getRawY();
-                            Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawX(), true);
-                            Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + event.getRawY(), true);
-                        }
-                        return false;
-                    }
-                });
+                view.setOnTouchListener(touchRecorder);
                 viewWidth = view.getMeasuredWidth();//计算组件宽度
                 viewHeight = view.getMeasuredHeight();//计算组件高度
                 Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + view.getMeasuredWidth(), true);

@@ -127,6 +127,32 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
     private ImageView markIcon;
 
+    /** 记录点击的按下与抬起坐标, 点击前已装在可点击的 View 上 */
+    private final View.OnTouchListener touchRecorder = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = event.getRawX();
+                downY = event.getRawY();
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
+            }
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                upX = event.getRawX();
+                upY = event.getRawY();
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, "") + event.getRawX(),
+                        true);
+                Logger.debug(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, "") + event.getRawY(),
+                        true);
+            }
+            return false;
+        }
+    };
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
@@ -242,12 +268,16 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         // 视频下方布局
         iconView = findViewById(R.id.ab_reward_video_img);
         iconView.setOnClickListener(this);
+        iconView.setOnTouchListener(touchRecorder);
         titleView = findViewById(R.id.ab_reward_video_bottom_title);
         titleView.setOnClickListener(this);
+        titleView.setOnTouchListener(touchRecorder);
         descriptionView = findViewById(R.id.ab_reward_video_bottom_description);
         descriptionView.setOnClickListener(this);
+        descriptionView.setOnTouchListener(touchRecorder);
         downloadButton = findViewById(R.id.ab_reward_video_bottom_download);
         downloadButton.setOnClickListener(this);
+        downloadButton.setOnTouchListener(touchRecorder);
         bottomLayout = findViewById(R.id.ab_reward_video_bottom_layout);
         markIcon = findViewById(R.id.reward_video_mark_icon);
         titleView.setText(adData.getTitle());
@@ -405,30 +435,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         for (final Map.Entry<AdViewKey, View> keyVie : clickViewMap.entrySet()) {
             final View clickView = keyVie.getValue();
             if (clickTracker != null) {
-                clickView.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View view, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            downX = event.getRawX();
-                            downY = event.getRawY();
-                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
-                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
-                        }
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
-                            upX = event.getRawX();
-                            upY = event.getRawY();
-                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "") + event.getRawX(),
-                                    true);
-                            Logger.debug(StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "") + event.getRawY(),
-                                    true);
-                        }
-                        return false;
-                    }
-                });
+                clickView.setOnTouchListener(touchRecorder);
                 viewWidth = clickView.getMeasuredWidth();
                 viewHeight = clickView.getMeasuredHeight();
                 Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredWidth(), true);

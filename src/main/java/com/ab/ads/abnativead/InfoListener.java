@@ -16,11 +16,9 @@ class InfoListener implements MediaPlayer.OnInfoListener {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             preparedListener.rewardActivity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
-            if (preparedListener.rewardActivity.videoConfig.progressViewEnable) {
-                preparedListener.progressHandler = new Handler();
-                preparedListener.progressTask = new ProgressTask(this, mp);
-                preparedListener.progressHandler.post(preparedListener.progressTask);
-            }
+            preparedListener.progressHandler = new Handler();
+            preparedListener.progressTask = new ProgressTask(this, mp);
+            preparedListener.progressHandler.post(preparedListener.progressTask);
         }
         return false;
     }

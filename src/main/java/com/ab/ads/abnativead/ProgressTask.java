@@ -22,11 +22,13 @@ class ProgressTask implements Runnable {
         try {
             int currentPosition = player.getCurrentPosition();
             int percentage = currentPosition * 100 / infoListener.duration;
-            infoListener.preparedListener.rewardActivity.progressView.setProgress(percentage);
+            if (infoListener.preparedListener.rewardActivity.videoConfig.progressViewEnable) {
+                infoListener.preparedListener.rewardActivity.progressView.setProgress(percentage);
+            }
             try {
                 infoListener.preparedListener.rewardActivity.countdownText.setText((infoListener.duration - currentPosition)
                         / 1000 + "");
-                if (currentPosition / 1000 == 5) {
+                if (currentPosition / 1000 >= 5) {
                     if (infoListener.preparedListener.endCardPending) {
                         infoListener.preparedListener.rewardActivity.showEndCardAnimation();
                         infoListener.preparedListener.endCardPending = false;
@@ -36,8 +38,9 @@ class ProgressTask implements Runnable {
                     // 缓存视频帧图
                     infoListener.preparedListener.rewardActivity.coverBitmap = VideoFrameUtil.getFrame(infoListener.preparedListener.rewardActivity.videoUrl);
                 }
-                if (player.isPlaying() && (player.getDuration() - currentPosition) / 1000 == 3) {
-                    // 结束前三秒显示关闭按钮并回调奖励 (only while playing: a paused player would repeat it every tick)
+                if (player.isPlaying() && infoListener.preparedListener.rewardActivity.closeButton.getVisibility() != View.VISIBLE
+                        && (player.getDuration() - currentPosition) / 1000 <= 3) {
+                    // 结束前三秒显示关闭按钮并回调奖励 (once: the first tick while playing within three seconds of the end)
                     infoListener.preparedListener.rewardActivity.closeButton.setVisibility(View.VISIBLE);
                     ABRewardAdVideoActivity.adConfig.setExtra(StringDecoder.decode(new byte[]{}, ""));
                     ABRewardAdVideoActivity.adCallback.onReward(true, ABRewardAdVideoActivity.adConfig);

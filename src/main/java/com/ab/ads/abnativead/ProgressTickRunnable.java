@@ -19,14 +19,16 @@ class ProgressTickRunnable implements Runnable {
         try {
             int currentPos = player.getCurrentPosition();
             int progress = currentPos * 100 / infoListener.duration;
-            infoListener.preparedListener.activity.progressView
-                    .setProgress(progress);
+            if (infoListener.preparedListener.activity.adSettings.progressViewEnable) {
+                infoListener.preparedListener.activity.progressView
+                        .setProgress(progress);
+            }
             try {
                 // remaining seconds
                 infoListener.preparedListener.activity.progressText
                         .setText("" + (infoListener.duration - currentPos) / 1000);
-                // show the bottom bar once, five seconds into playback
-                if (currentPos / 1000 == 5) {
+                // show the bottom bar once, from five seconds into playback
+                if (currentPos / 1000 >= 5) {
                     if (infoListener.preparedListener.progressTracked) {
                         infoListener.preparedListener.activity.showBottomLayout();
                         infoListener.preparedListener.progressTracked = false;

@@ -18,11 +18,9 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             preparedListener.activity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
-            if (preparedListener.activity.adSettings.progressViewEnable) {
-                preparedListener.progressHandler = new Handler();
-                preparedListener.progressRunnable = new ProgressTickRunnable(this, mp);
-                preparedListener.progressHandler.post(preparedListener.progressRunnable);
-            }
+            preparedListener.progressHandler = new Handler();
+            preparedListener.progressRunnable = new ProgressTickRunnable(this, mp);
+            preparedListener.progressHandler.post(preparedListener.progressRunnable);
         }
         return false;
     }

@@ -78,6 +78,7 @@ public class ABAdFrequencyResult implements Parcelable, Serializable {
         dest.writeByte(this.funnel ? (byte) 1 : (byte) 0);
         dest.writeByte(this.impressionFlag ? (byte) 1 : (byte) 0);
         dest.writeInt(this.totalRemainImpressionCount);
+        dest.writeList(this.platformTypeSort);
     }
 
     protected ABAdFrequencyResult(Parcel in) {
@@ -86,6 +87,7 @@ public class ABAdFrequencyResult implements Parcelable, Serializable {
         this.funnel = in.readByte() != 0;
         this.impressionFlag = in.readByte() != 0;
         this.totalRemainImpressionCount = in.readInt();
+        this.platformTypeSort = in.readArrayList(PlatformSortItem.class.getClassLoader());
     }
 
     public static final Creator<ABAdFrequencyResult> CREATOR = new Creator<ABAdFrequencyResult>() {
@@ -100,7 +102,7 @@ public class ABAdFrequencyResult implements Parcelable, Serializable {
         }
     };
 
-    public static class PlatformSortItem {
+    public static class PlatformSortItem implements Serializable {
         private int sortIndex;
         private int priority;
 

@@ -203,6 +203,7 @@ public class DownloadService extends Service {
             int status = c.getInt(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    if(pendingTasks.get(downloadTaskId) == null) break;
                     String appName = pendingTasks.get(downloadTaskId).getAppName();
                     if(!"".equals(appName)) {
                         installApk(appName, pendingTasks.get(downloadTaskId).getPackageName());
