@@ -97,11 +97,6 @@ public class MirrorArea {
             // A z scale of 0 flattens depth. Dividing by the smaller count keeps both axes equal,
             // so a 2x3 grid scales by 1/2.
             Matrix.scaleM(matrix, 0, 1f / min, 1f / min, 0);
-            // Zoom is used only when zoomAble is set. The zero check stops the matrix from
-            // collapsing to nothing.
-            if (zoomAble && zoomSize != 0) {
-                Matrix.scaleM(matrix, 0, zoomSize, zoomSize, 0);
-            }
             // 调整矩阵顶点坐标的位置
             int yRatio = cameraId == 1 ? 1 : -1;
             yRatio = yRatio * (overTurnY ? -1 : 1);
@@ -115,6 +110,12 @@ public class MirrorArea {
             // Y goes in the first slot and X in the second, to match the quarter turn applied
             // above.
             Matrix.translateM(matrix, 0, translateY, translateX, 0);
+            // Zoom is used only when zoomAble is set. The zero check stops the matrix from
+            // collapsing to nothing. It comes after the translate, so the cell zooms about its
+            // own centre.
+            if (zoomAble && zoomSize != 0) {
+                Matrix.scaleM(matrix, 0, zoomSize, zoomSize, 0);
+            }
         } else {
             // 获取显示的矩阵
             ShowMatrixResult showMatrixResult = Gl2Utils.getShowMatrix(matrix, previewWidth, previewHeight, surfaceWidth, surfaceHeight);

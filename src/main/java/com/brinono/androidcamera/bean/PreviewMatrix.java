@@ -130,8 +130,6 @@ public class PreviewMatrix {
 		offsetX = (int) (scaledWidth * posY);
 		offsetY = (int) (scaledHeight * posX);
 
-		// Outside area mode, flips are only ever switched on here, so a flag set by an earlier
-		// call stays set.
 		if (isAreaMode()) {
 			if (sensorOrientation == 1) {
 				setFlipHorizontal(true);
@@ -139,13 +137,9 @@ public class PreviewMatrix {
 			setFlipVertical(false);
 		} else {
 			//y 为偶数时水平翻转
-			if (y % 2 == 0) {
-				setFlipHorizontal(true);
-			}
+			setFlipHorizontal(y % 2 == 0);
 			//x 为奇数时垂直翻转
-			if (x % 2 == 1) {
-				setFlipVertical(true);
-			}
+			setFlipVertical(x % 2 == 1);
 		}
 		// Must come before updateMatrix: turning zoom off resets zoom to 1 before the matrix uses
 		// it.
@@ -173,10 +167,6 @@ public class PreviewMatrix {
 			//基于视图尺寸计算并应用缩放比例
 			float ratio = 1.f / size;
 			Matrix.scaleM(matrix, 0, ratio, ratio, 0); //按比例缩放矩阵
-			// Zoom is applied only while zoomed, and a zero zoom is skipped so the matrix cannot
-			// collapse.
-			if (zoomed && zoom != 0)
-				Matrix.scaleM(matrix, 0, zoom, zoom, 0); //基于放大设置应用统一缩放比例 zoom
 			//垂直翻转
 			int vFlip = flipVertical ? -1 : 1;
 			//根据传感器方向 恢复到正常状态
@@ -191,6 +181,10 @@ public class PreviewMatrix {
 			Matrix.translateM(matrix, 0,
 					vFlip * ((float) posX / viewWidth + 1.f / viewWidth / 2 - 0.5f) * scaleFactor.getScaleX() * size,
 					hFlip * ((float) posY / viewHeight + 1.f / viewHeight / 2 - 0.5f) * scaleFactor.getScaleY() * size, 0);
+			// Zoom is applied only while zoomed, and a zero zoom is skipped so the matrix cannot
+			// collapse. It comes after the translation, so the cell zooms about its own centre.
+			if (zoomed && zoom != 0)
+				Matrix.scaleM(matrix, 0, zoom, zoom, 0); //基于放大设置应用统一缩放比例 zoom
 		} else {
 			// With orientation 1, mirroring toggles the horizontal flip: mirrored and flipped
 			// cancel out.

@@ -101,6 +101,13 @@ public class CameraFragment extends TuCameraFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // loadView starts a new timer with each view, so this one ends with its view.
+        mTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lsq_closeButton:

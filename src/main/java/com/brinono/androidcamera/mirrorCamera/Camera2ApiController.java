@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
@@ -448,10 +449,12 @@ public class Camera2ApiController implements CameraApi {
         if (!closed && cameraDevice != null && this.surfaceTexture != null) {
             // Verify surface is valid before creating session
             Surface surface = new Surface(this.surfaceTexture);
+            boolean valid = surface.isValid();
+            surface.release();
             // If the surface is not valid, nothing is rebuilt, and a later call must supply a
             // usable texture. When the camera is still opening, onOpened builds the session
             // instead.
-            if (surface.isValid()) {
+            if (valid) {
                 try {
                     if (captureSession != null) {
                         captureSession.close();
@@ -666,7 +669,10 @@ public class Camera2ApiController implements CameraApi {
             requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{aeRect});
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
             requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-
+            // The trigger goes out once; the repeating preview carries it idle, so the scan can
+            // settle.
+            captureSession.capture(requestBuilder.build(), null, backgroundHandler);
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
             captureSession.setRepeatingRequest(requestBuilder.build(), null, backgroundHandler);
         } catch (CameraAccessException e) {
             Log.e(LOG_TAG, "Failed to focus: " + e.getMessage());
@@ -700,7 +706,9 @@ public class Camera2ApiController implements CameraApi {
             // or setPreviewTexture, creates it.
             if (surfaceTexture != null) {
                 Surface surface = new Surface(surfaceTexture);
-                if (surface.isValid()) {
+                boolean valid = surface.isValid();
+                surface.release();
+                if (valid) {
                     createPreviewSession();
                 } else {
                     Log.w(LOG_TAG, "SurfaceTexture is set but Surface is not valid, waiting for setPreviewTexture");
@@ -756,6 +764,14 @@ public class Camera2ApiController implements CameraApi {
                 public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request,
                                                @NonNull TotalCaptureResult result) {
                     // Picture callback handles the rest, preview will restart after picture is processed
+                }
+
+                @Override
+                public void onCaptureFailed(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request,
+                                            @NonNull CaptureFailure failure) {
+                    // No picture will come, so the JPEG listener cannot restart the preview.
+                    photoPending.set(false);
+                    startPreview();
                 }
             }, backgroundHandler);
         } catch (CameraAccessException e) {

@@ -30,6 +30,7 @@ public class RecordService extends Service {
     private int height = 1080;
     private int dpi;
     private String currentPathName;
+    private HandlerThread serviceThread;
 
     public class RecordBinder extends Binder {
         public RecordService getRecordService() {
@@ -45,7 +46,7 @@ public class RecordService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         running = false;
@@ -55,6 +56,10 @@ public class RecordService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running recording is finished, which also releases its display and projection.
+        stopRecord();
+        mediaRecorder.release();
+        serviceThread.quitSafely();
     }
 
     @Override
@@ -158,6 +163,8 @@ public class RecordService extends Service {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Back to the initial state, so the next startRecord can configure it again.
+            mediaRecorder.reset();
             return false;
         }
         return true;

@@ -3,8 +3,12 @@ package com.brinono.androidcamera.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
@@ -56,7 +60,7 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
     private long recordStartTime = 0;
 
     // Photo capture
-    boolean captureRequested = false;
+    volatile boolean captureRequested = false;
     CameraApi.FrameCallback photoCallback;
 
     public CameraCaptureFilterView(Context context, int camera) {
@@ -212,8 +216,9 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
     }
 
     public void requestPhoto(CameraApi.FrameCallback callback) {
-        captureRequested = true;
+        // The callback is stored first, so the GL thread that sees the flag also sees it.
         this.photoCallback = callback;
+        captureRequested = true;
     }
 
     private void initComponents(Context context) {
@@ -355,12 +360,18 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
         }
     }
 
-    private MeteringRectangle toMeteringRectangle(List<Camera.Area> areas) {
+    private MeteringRectangle toMeteringRectangle(List<Camera.Area> areas) throws CameraAccessException {
         if (areas != null && !areas.isEmpty()) {
             Camera.Area area = areas.get(0);
-            // Coordinates are copied unchanged. A rect of left -100, top -50, right 100, bottom 50
-            // gives x -100, y -50, width 200, height 100.
-            return new MeteringRectangle(area.rect.left, area.rect.top, area.rect.width(), area.rect.height(), area.weight);
+            // Legacy areas span -1000..1000 over the sensor's view; camera2 takes pixels of the
+            // active array. With a 4000 x 3000 array, left -100, top -50, right 100, bottom 50
+            // gives x 1800, y 1425, width 400, height 150.
+            Rect active = ((CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE))
+                    .getCameraCharacteristics(String.valueOf(cameraIndex))
+                    .get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+            return new MeteringRectangle((area.rect.left + 1000) * active.width() / 2000,
+                    (area.rect.top + 1000) * active.height() / 2000, area.rect.width() * active.width() / 2000,
+                    area.rect.height() * active.height() / 2000, area.weight);
         }
         return null;
     }

@@ -163,7 +163,7 @@ public class ChooseMoneyLayout extends MyRadioGroup {
                     try {
                         // minMoney and maxMoney are in cents. With 1 and 5000, "0.5" gives 50 and
                         // is accepted, while "60" gives 6000 and is rejected. Unparsable text
-                        // leaves the button state unchanged.
+                        // such as "." is rejected too.
                         double money = Double.valueOf(input) * 100;
                         if (money >= minMoney
                             && money <= maxMoney) {
@@ -175,6 +175,8 @@ public class ChooseMoneyLayout extends MyRadioGroup {
                         }
                     } catch (Exception ex) {
                         LogUtil.getInstance().errorWithThrowable(TAG, "parse money failed", ex);
+                        sureButton.setTextColor(getResources().getColor(R.color.timeColor));
+                        sureButton.setClickable(false);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.brinono.androidcamera.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,18 @@ import androidx.fragment.app.DialogFragment;
 import com.brinono.androidcamera.R;
 import com.brinono.androidcamera.fragment.CameraFragment;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,5 +63,22 @@ public class MainActivityTest {
         poster.performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheCameraScreenStopsItsPollingTimer() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Timer timer = ReflectionHelpers.getField(controller.get().getSupportFragmentManager()
+                .findFragmentByTag(CameraFragment.class.getName()), "mTimer");
+        controller.pause().stop().destroy();
+        // a cancelled Timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

@@ -161,6 +161,9 @@ public class PurchaseTest {
         assertFalse(sure.isClickable());
         input.setText("");
         assertFalse(sure.isClickable());
+        input.setText("5");
+        input.setText("."); // no number yet
+        assertFalse(sure.isClickable());
         input.setText("0.015");
         assertTrue(sure.isClickable());
         sure.performClick();

@@ -272,7 +272,7 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
     /**
      * 镜像翻转
      */
-    private boolean toggleMirror() {
+    private synchronized boolean toggleMirror() {
         if (camera == null) {
             SelesVideoCamera cr = (SelesVideoCamera) getCamera();
             if (cr == null || cr.inputCamera() == null) return false;
@@ -384,7 +384,7 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
                         toggleMirror();
 
                     } else if (Math.abs(e2.getX() - e1.getX()) < MIN_SWIPE_DISTANCE
-                            && (Math.abs(velocityX) > MIN_FLING_VELOCITY||Math.abs(e2.getY() - e1.getY())>MIN_SWIPE_DISTANCE)) {
+                            && (Math.abs(velocityY) > MIN_FLING_VELOCITY||Math.abs(e2.getY() - e1.getY())>MIN_SWIPE_DISTANCE)) {
                         //垂直方向
                         switchButton.callOnClick();
                     }

@@ -304,7 +304,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
                     updateFaceRotate();
                     updateRotateCorrectButton();
                 } else if ((Math.abs(e2.getX() - e1.getX()) < flingDistance) &&
-                        (Math.abs(velocityX) > flingVelocity || Math.abs(e2.getY() - e1.getY()) > flingDistance)) {
+                        (Math.abs(velocityY) > flingVelocity || Math.abs(e2.getY() - e1.getY()) > flingDistance)) {
                     // 不翻转
                     CellGrid.getInstance().toggleCellAt((int) e1.getX(), (int) e1.getY(), false);
                     strategy.onActivatedChanged(false);
@@ -413,10 +413,6 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
-        CameraMode mode = CameraMode.fromId(type);
-        // This sets the mode on the shared CellGrid when the fragment is created, not when it is
-        // shown, so the most recent newInstance call decides the mode.
-        CellGrid.getInstance().setMode(mode);
         return fragment;
     }
 
@@ -455,6 +451,9 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         // If the argument is missing, zoom mode is used.
         int type = getArguments().getInt(ARG_TYPE, CameraMode.ZOOM.getId());
         cameraMode = CameraMode.fromId(type);
+        // The shared CellGrid takes the mode when this fragment's view is made, also after a
+        // restore, so the grid shown is this fragment's.
+        CellGrid.getInstance().setMode(cameraMode);
         // 根据模式创建策略
         strategy = ModeStrategyFactory.create(cameraMode);
         // 初始化各种镜子状态

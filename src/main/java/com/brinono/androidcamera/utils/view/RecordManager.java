@@ -213,6 +213,8 @@ public class RecordManager {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d(TAG, CommonUtils.getStackTraceString(e));
+            // Back to the initial state, so the next start can set the sources again.
+            mediaRecorder.reset();
         }
         return false;
     }

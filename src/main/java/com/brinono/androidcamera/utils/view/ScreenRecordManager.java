@@ -91,6 +91,8 @@ public class ScreenRecordManager {
         } catch (Throwable e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "init recorder params failed", e);
             Log.d(TAG, CommonUtils.getStackTraceString(e));
+            // Back to the initial state, so the next start can set the sources again.
+            recorder.reset();
             return false;
         }
     }

@@ -244,6 +244,15 @@ public class MainActivityTest {
                 .getInt("lastShowModeV2", -1));
     }
 
+    // 2. A mode fragment made but not shown leaves the shown mode's grid as it is
+    @Test
+    public void anUnshownModeFragmentKeepsTheShownGrid() {
+        start(Manifest.permission.CAMERA);
+        assertEquals(1, cells().size());
+        MirrorFragment.newInstance(CameraMode.WINDOW.getId());
+        assertEquals(1, cells().size());
+    }
+
     // 3. Flips in MIRROR: a horizontal swipe, a vertical swipe, a tap on the tip
     @Test
     public void swipesFlipTheMirrorAndItsTip() {

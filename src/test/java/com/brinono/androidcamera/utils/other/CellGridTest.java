@@ -81,4 +81,13 @@ public class CellGridTest {
         grid.resetCells();
         assertTrue(grid.hitTest(20, 20));
     }
+
+    @Test
+    public void aCellLaidOutAgainTakesTheFlipsOfItsNewPlace() {
+        PreviewMatrix cell = new PreviewMatrix(900, 1500, 900, 1500, 1, false, false);
+        cell.updateLayout(1, 0, 2, 2, false); // a checkerboard cell flipped both ways
+        cell.updateLayout(0, 1, 2, 2, false); // one flipped neither way
+        assertFalse(cell.isFlipHorizontal());
+        assertFalse(cell.isFlipVertical());
+    }
 }
