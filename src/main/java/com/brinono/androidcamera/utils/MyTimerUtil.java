@@ -5,12 +5,6 @@ import java.util.TimerTask;
 
 public class MyTimerUtil
 {
-    /**
-     * Static and shared, so a second createTimer call resets the count that any running timer
-     * reports.
-     */
-    private static int mTime = 0;
-
     public interface OnChange
     {
         void onChange(int second);
@@ -20,10 +14,12 @@ public class MyTimerUtil
     public static void createTimer(int second, final OnChange onChange)
     {
         if (second <= 0 || onChange == null) return;
-        mTime = second;
         final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
+            // Each timer counts down its own seconds.
+            private int mTime = second;
+
             @Override
             public void run()
             {

@@ -40,8 +40,6 @@ public class MagicActivity extends BaseActivity {
 
     private Camera camera;
 
-    private Canvas lockedCanvas;
-
     // MLKit人脸检测器
     private FaceDetector faceDetector;
 
@@ -244,9 +242,9 @@ public class MagicActivity extends BaseActivity {
         bitmap = rotated;
 
         // 居中裁剪
-        int newX = (bitmap.getWidth() - cropWidth) / 2;
-        int newY =  (bitmap.getWidth() - cropWidth) / 2;
-        rotated = Bitmap.createBitmap(bitmap, newX, newY, cropWidth, cropHeight);
+        int newX = (bitmap.getWidth() - cropHeight) / 2;
+        int newY =  (bitmap.getHeight() - cropWidth) / 2;
+        rotated = Bitmap.createBitmap(bitmap, newX, newY, cropHeight, cropWidth);
         if (rotated != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -306,6 +304,7 @@ public class MagicActivity extends BaseActivity {
 
 
     public void drawFrame(Bitmap bitmap) {
+        Canvas lockedCanvas = null;
         try {
             lockedCanvas = drawSurfaceView.getHolder().lockCanvas();
             // lockCanvas returns null while the surface is not ready, and then nothing is drawn or
@@ -336,7 +335,6 @@ public class MagicActivity extends BaseActivity {
                     LogUtil.getInstance().error("MagicActivity","unlockCanvasAndPost error: " + e.getMessage());
                 }
             }
-            lockedCanvas = null;
             bitmap.recycle();
         }
     }
@@ -345,7 +343,9 @@ public class MagicActivity extends BaseActivity {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            camera.startPreview();
+            if (camera != null) {
+                camera.startPreview();
+            }
         }
 
         @Override
@@ -418,6 +418,9 @@ public class MagicActivity extends BaseActivity {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            if (camera == null) {
+                return;
+            }
             camera.stopPreview();
             camera.release();
             // Clearing the field lets the next surfaceCreated open the camera again.
