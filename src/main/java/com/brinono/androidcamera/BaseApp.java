@@ -17,6 +17,7 @@ import com.brinono.common.utils.other.CommonUtils;
 import com.brinono.common.utils.view.ToastUtil;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.lasque.tusdk.core.TuSdk;
 
@@ -97,7 +99,13 @@ public class BaseApp extends Application {
     private void initImageLoadGlobalConfig() {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
         File file = Utils.getImageCache();
-        DiskCache diskCache = new UnlimitedDiskCache(file);
+        DiskCache diskCache;
+        try {
+            // A given cache is used as it is, so the limits below are passed to it here.
+            diskCache = new LruDiskCache(file, null, new Md5FileNameGenerator(), 100 * 1024 * 1024, 500);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(file);
+        }
         builder.threadPoolSize(3);
         builder.diskCache(diskCache);
         // Disk cache limits are 500 files or 100 * 1024 * 1024 = 104,857,600 bytes.

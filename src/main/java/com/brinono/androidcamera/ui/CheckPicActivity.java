@@ -86,8 +86,7 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 mImageView.setImageBitmap(bitmap);
                 mAttacher = new PhotoViewAttacher(mImageView);
-                // result stays null until loading completes. openEditMultiple passes whatever it
-                // holds to the editor.
+                // result stays null until loading completes, and until then edit does nothing.
                 result = bitmap;
             }
 
@@ -125,6 +124,9 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
                 });
                 break;
             case R.id.check_pic_edit:
+                if (result == null) {
+                    break;
+                }
                 openEditMultiple();
                 // This activity closes right after launching the editor. The editor gets the
                 // loaded bitmap, not the file path.

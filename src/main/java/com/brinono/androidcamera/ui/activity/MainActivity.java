@@ -88,8 +88,8 @@ public class MainActivity extends MainParentActivity {
     }
 
     private void loadVideoCover(MediaBase mediaBase) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             // This throws for paths it cannot read, which the catch below handles. A null frame is
             // still posted.
             mediaMetadataRetriever.setDataSource(mediaBase.getPath());
@@ -97,6 +97,11 @@ public class MainActivity extends MainParentActivity {
             albumImageView.post(() -> showVideoCover2(bitmap));
         } catch (Exception e) {
             LogUtil.getInstance().errorWithThrowable(TAG2, "get video cover failed", e);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 

@@ -171,14 +171,19 @@ public class MainParentActivity extends BaseActivity {
      * and any failure, including a bad path, is only logged.
      */
     private void extractVideoCover(String path) {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(path);
             Bitmap videoCover = retr.getFrameAtTime();
             albumImageView.post(() -> showVideoCover(videoCover));
             CommonUtils.vibrate(this, false);
         } catch (Throwable e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "get video cover failed", e);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 

@@ -390,7 +390,6 @@ public class SplashActivity extends BaseActivity {
             long delay = elapsed > minShowTimeMs ? 0 : minShowTimeMs - elapsed;
             // Pending callbacks are removed in onDestroy, so this does not fire after destruction.
             handler.postDelayed(() -> {
-                readyToGoMain = true;
                 tryFinishSplash();
             }, delay);
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +16,6 @@ import androidx.loader.content.Loader;
 import com.brinono.common.utils.other.LogUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.nereo.multi_image_selector.bean.Image;
 import me.nereo.multi_image_selector.bean.MediaBase;
@@ -72,7 +72,7 @@ public class FirstImageUtils {
 
     /**
      * Blocks overlapping loads. It is cleared when the video result is handled, on a cursor error,
-     * or by the timer. It is volatile because the timer thread writes it.
+     * or by the timer.
      */
     private volatile boolean loading = false;
 
@@ -97,10 +97,10 @@ public class FirstImageUtils {
         // image result arrives.
         activity.getSupportLoaderManager().initLoader(IMAGE_LOADER_ID, null, loaderCallbacks);
 //        设置10s超时机制，超时后销毁loader
-        new Timer().schedule(new TimerTask() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs on the Timer's own thread 10 s (10 * 1000 ms) after start. If still
+                // Runs on the main thread 10 s (10 * 1000 ms) after start. If still
                 // loading, both loaders are destroyed. loading is cleared either way, so a later
                 // call can start again.
                 try {
@@ -155,7 +155,7 @@ public class FirstImageUtils {
                     return new CursorLoader(
                             activityRef.get(),
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection,
-                            null, null, imageProjection[2] + " DESC");
+                            null, null, videoProjection[2] + " DESC");
                 }
             } catch (Exception e) {
                 LogUtil.getInstance().errorWithThrowable(TAG, "create cursor loader failed", e);
