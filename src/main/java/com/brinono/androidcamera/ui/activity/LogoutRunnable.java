@@ -17,6 +17,8 @@ class LogoutRunnable implements Runnable {
         // 执行登出操作
         if (WeChatLoginUtil.isWeChatLoggedIn()) {
             WeChatLoginUtil.logout(listener.activity, true);
+        } else {
+            WeChatLoginUtil.loginWithWeChat(listener.activity);
         }
     }
 }
