@@ -313,9 +313,12 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
                 @Override
                 public void run() {
                     try {
-                        if (cameraReady) return;
-                        if (!toggleMirror()) return;
-                        cameraReady = true;
+                        // Under toggleMirror's lock, so a tap's toggle sees the flag set.
+                        synchronized (CameraFragment.this) {
+                            if (cameraReady) return;
+                            if (!toggleMirror()) return;
+                            cameraReady = true;
+                        }
                         timer.cancel();
                     } catch (Exception e) {
                         e.printStackTrace();
