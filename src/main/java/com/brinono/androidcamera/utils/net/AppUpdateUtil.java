@@ -143,7 +143,7 @@ public class AppUpdateUtil {
                 try {
                     // 未知总长度时取 Content-Range（如 bytes 0-99/100）中 / 之后的总长度并保存
                     long totalLength = endIndex >= 0 ? endIndex : Long.parseLong(response.header("Content-Range").replaceAll(".*/", ""));
-                    if (endIndex < 0) LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
+                    if (endIndex < 0) LongPrefStore.getInstance().putLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     int lastProgress = 0;
                     is = response.body().byteStream();
                     int currentProgress = 0;
@@ -208,7 +208,7 @@ public class AppUpdateUtil {
                     }
                     long totalLength = response.body().contentLength();
                     // 保存apk总长度，用于判断是否下载完成；没有 Content-Length 时为 -1，由区间下载补存
-                    LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
+                    LongPrefStore.getInstance().putLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     response.close();
                     call.cancel();
 
@@ -247,7 +247,7 @@ public class AppUpdateUtil {
         String apkFileName = getApkFileName();
         File file = new File(downloadDir, apkFileName);
         if (!file.exists()) return false;
-        if (file.length() != LongPrefStore.getInstance().getLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
+        if (file.length() != LongPrefStore.getInstance().getLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
             return false;
         }
         return true;
@@ -351,7 +351,7 @@ public class AppUpdateUtil {
             if (!TextUtils.equals(file.getName(), apkFileName)) file.delete(); // 清空非该下载完成的apk文件
         }
         File file = new File(downloadDir, apkFileName);
-        if (file.exists() && file.length() == LongPrefStore.getInstance().getLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
+        if (file.exists() && file.length() == LongPrefStore.getInstance().getLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
             openApkInstaller(file);
             downloading = false;
             return;

@@ -27,14 +27,14 @@ public class LongPrefStore {
     /**
      * Missing keys read as 0.
      */
-    public long getLong2(String key) {
+    public long getLong(String key) {
         return AdManager.getInstance().getPreferences().getLong(key, 0);
     }
 
     /**
      * apply() returns before the write reaches disk.
      */
-    public void putLong2(String key, long val) {
+    public void putLong(String key, long val) {
         AdManager.getInstance().getPreferences().edit().putLong(key, val).apply();
     }
 
