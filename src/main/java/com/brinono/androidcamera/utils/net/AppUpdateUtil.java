@@ -96,7 +96,7 @@ public class AppUpdateUtil {
      * @param context
      */
     private static boolean checkInstallPermission(Activity context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
             if (!hasInstallPermission) {
                 showInstallPermissionDialog(context);
@@ -180,7 +180,7 @@ public class AppUpdateUtil {
             }
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 try {
                     randomAccessFile.close();
                 } catch (IOException ignored) {
@@ -321,9 +321,9 @@ public class AppUpdateUtil {
     public static void openShareUrl(Context context) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(AdManager.getInstance().getAdInfo().getShare_app_url());
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri shareUrl = Uri.parse(AdManager.getInstance().getAdInfo().getShare_app_url());
+            intent.setData(shareUrl);
             context.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.getInstance().show(context.getString(R.string.launch_failed_goto_update));
@@ -367,17 +367,17 @@ public class AppUpdateUtil {
                 .setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo))
                 .setProgress(100, 0, false);
         Notification notification = builder.build();
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mNotificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, "镜像相机", NotificationManager.IMPORTANCE_LOW);//设置为低优先级
                 channel.enableLights(false);//设置通知出现时的闪灯（如果支持）
                 channel.setShowBadge(false);//设置未读标志
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
-            mNotificationManager.notify(0, notification);
+            notificationManager.notify(0, notification);
         }
-        startDownload(AdManager.getInstance().getAdInfo().getApk_download_url(), downloadDir, apkFileName, new NotifyDownloadListener(builder, mNotificationManager));
+        startDownload(AdManager.getInstance().getAdInfo().getApk_download_url(), downloadDir, apkFileName, new NotifyDownloadListener(builder, notificationManager));
     }
 
     /**
