@@ -93,8 +93,8 @@ public class UpdateVersionUtil {
         }else {//还没有下载，进行下载，如果有残缺的apk，发起进度
 
             Toast.makeText(context, "开始下载了，在顶部状态栏查看进度...", Toast.LENGTH_SHORT).show();
-            String CHANNEL_ID = context.getPackageName() + "1";
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            String channelId = context.getPackageName() + "1";
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
             notificationBuilder.setSmallIcon(R.mipmap.ic_logo_16)
                     .setContentTitle("镜像自拍相机")
                     .setContentText("正在下载应用更新")
@@ -107,8 +107,8 @@ public class UpdateVersionUtil {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "镜像相机", NotificationManager.IMPORTANCE_LOW);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(channelId, "镜像相机", NotificationManager.IMPORTANCE_LOW);
                     channel.enableLights(false);
                     channel.setShowBadge(false);
                     notificationManager.createNotificationChannel(channel);
@@ -320,18 +320,18 @@ public class UpdateVersionUtil {
 
     }
 
-    private static boolean PERMISSION_DIALOG_SHOWING = false;
+    private static boolean permissionDialogShowing = false;
 
     /**
      * Android 8.0 安装包检测权限
      */
-    private static boolean checkInstallAppPermission(Activity context) {
+    private static boolean checkInstallAppPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean canRequestPackageInstalls = context.getPackageManager().canRequestPackageInstalls();
+            boolean canRequestPackageInstalls = activity.getPackageManager().canRequestPackageInstalls();
             //有安装包安装权限
             if (canRequestPackageInstalls) return true;
             //请求开启未知来源安装权限
-            startInstallPermissionSettingActivity(context);
+            startInstallPermissionSettingActivity(activity);
             return false;
         }
         return true;
@@ -340,43 +340,43 @@ public class UpdateVersionUtil {
     /**
      * 打开开启未知来源安装权限
      */
-    private static void startInstallPermissionSettingActivity(Activity context) {
+    private static void startInstallPermissionSettingActivity(Activity activity) {
 
-        if (PERMISSION_DIALOG_SHOWING) return;
+        if (permissionDialogShowing) return;
 
-        context.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogBuilder dialogUtils = new DialogBuilder(context);
-                dialogUtils.hideLeftBtn();
-                dialogUtils.setIconName("去授权", "");
-                dialogUtils.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                DialogBuilder dialogBuilder = new DialogBuilder(activity);
+                dialogBuilder.hideLeftBtn();
+                dialogBuilder.setIconName("去授权", "");
+                dialogBuilder.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        PERMISSION_DIALOG_SHOWING = false;
+                        permissionDialogShowing = false;
                     }
                 });
 
-                dialogUtils.showDialog("提示", "      在应用内更新版本，需要你授权在应用内安装的权限。", new DialogBuilder.OnPositiveListener() {
+                dialogBuilder.showDialog("提示", "      在应用内更新版本，需要你授权在应用内安装的权限。", new DialogBuilder.OnPositiveListener() {
                     @Override
                     public void onClick(AlertDialog dialog) {
                         dialog.cancel();
-                        PERMISSION_DIALOG_SHOWING = false;
+                        permissionDialogShowing = false;
 
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse("package:com.brinono.androidcamera"));
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 }, new DialogBuilder.OnNegativeListener() {
                     @Override
                     public void onClick(AlertDialog dialog) {
                         dialog.cancel();
-                        PERMISSION_DIALOG_SHOWING = false;
+                        permissionDialogShowing = false;
                     }
                 });
 
-                PERMISSION_DIALOG_SHOWING = true;
+                permissionDialogShowing = true;
             }
         });
     }
