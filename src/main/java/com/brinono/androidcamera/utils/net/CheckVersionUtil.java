@@ -95,10 +95,10 @@ public class CheckVersionUtil {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams params1 = window.getAttributes();
-            params1.y = -100;
-            params1.width = (int) (BaseApp.screenWidth * 0.7);
-            window.setAttributes(params1);
+            WindowManager.LayoutParams windowParams = window.getAttributes();
+            windowParams.y = -100;
+            windowParams.width = (int) (BaseApp.screenWidth * 0.7);
+            window.setAttributes(windowParams);
         }
     }
 }

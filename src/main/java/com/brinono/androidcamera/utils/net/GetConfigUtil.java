@@ -23,11 +23,11 @@ public class GetConfigUtil {
         if (callback == null) {
             return;
         }
-        long gettime = SpUtil.getOrUpdateGetConfigTime(true, 0);
+        long lastFetchTime = SpUtil.getOrUpdateGetConfigTime(true, 0);
         // Within 30 minutes (1,800,000 ms) of the last successful fetch, the in-memory config is
         // reused instead of the network. In that case the callback runs synchronously on the
         // caller's thread.
-        if (System.currentTimeMillis() - gettime < 30 * 60 * 1000) {
+        if (System.currentTimeMillis() - lastFetchTime < 30 * 60 * 1000) {
             if (BaseApp.mConfigBean == null) {
                 callback.fail();
             } else {
@@ -49,11 +49,11 @@ public class GetConfigUtil {
                 // A bean is stored, cached and reported only when it parses and its status is 1.
                 // Otherwise, including when parsing throws, fail is called.
                 try {
-                    String msg = response.body().string();
-                    AdInfo bean = JSON.parseObject(msg, AdInfo.class);
+                    String body = response.body().string();
+                    AdInfo bean = JSON.parseObject(body, AdInfo.class);
                     if (bean != null && bean.getStatus() == 1) {
                         BaseApp.mConfigBean = bean;
-                        SpUtil.getOrUpdateConfigStr(false, msg);
+                        SpUtil.getOrUpdateConfigStr(false, body);
                         // The timestamp is stored only after a good response, so failed fetches
                         // are retried on the next call.
                         SpUtil.getOrUpdateGetConfigTime(false, System.currentTimeMillis());

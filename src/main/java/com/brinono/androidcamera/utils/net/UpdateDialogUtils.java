@@ -65,12 +65,12 @@ public class UpdateDialogUtils {
 
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.transparent_dialog).setView(layout).create();
 
-        View mScrollView = layout.findViewById(R.id.update_version_scrollView);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mScrollView.getLayoutParams();
+        View scrollView = layout.findViewById(R.id.update_version_scrollView);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
         // Fixes the scroll area at 200 dp. The cast requires the scroll view's parent to be a
         // LinearLayout.
         params.height = DensityUtil.dipToPx(activity, 200);
-        mScrollView.setLayoutParams(params);
+        scrollView.setLayoutParams(params);
 
         if (TextUtils.isEmpty(content)) {
             ((TextView) layout.findViewById(R.id.update_version_content)).setText(activity.getString(R.string.default_update_content));
