@@ -190,13 +190,10 @@ public class WeChatLoginUtil {
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                         LoadingDialogUtil.getInstance().dismiss(activity);
 
-                        String access_token = map.get("access_token");
-                        String refresh_token = map.get("refresh_token");
                         String unionId = map.get("unionid");
-                        String screen_name = map.get("screen_name");
-                        String profile_image_url = map.get("profile_image_url");
+                        String screenName = map.get("screen_name");
 
-                        AppSettings.getWxLoginMsg(false, unionId + SEPARATOR + screen_name + SEPARATOR);
+                        AppSettings.getWxLoginMsg(false, unionId + SEPARATOR + screenName + SEPARATOR);
 
                         WeChatLoginUtil.uploadFreeAdInfo();
                         WeChatLoginUtil.searchWxLoginRecord(activity);
