@@ -96,7 +96,7 @@ public class AppUpdateUtil {
      * @param context
      */
     private static boolean checkInstallPermission(Activity context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
             if (!hasInstallPermission) {
                 showInstallPermissionDialog(context);
@@ -143,7 +143,7 @@ public class AppUpdateUtil {
                 try {
                     // 未知总长度时取 Content-Range（如 bytes 0-99/100）中 / 之后的总长度并保存
                     long totalLength = endIndex >= 0 ? endIndex : Long.parseLong(response.header("Content-Range").replaceAll(".*/", ""));
-                    if (endIndex < 0) LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
+                    if (endIndex < 0) LongPrefStore.getInstance().putLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     int lastProgress = 0;
                     is = response.body().byteStream();
                     int currentProgress = 0;
@@ -180,7 +180,7 @@ public class AppUpdateUtil {
             }
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 try {
                     randomAccessFile.close();
                 } catch (IOException ignored) {
@@ -208,7 +208,7 @@ public class AppUpdateUtil {
                     }
                     long totalLength = response.body().contentLength();
                     // 保存apk总长度，用于判断是否下载完成；没有 Content-Length 时为 -1，由区间下载补存
-                    LongPrefStore.getInstance().putLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
+                    LongPrefStore.getInstance().putLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "", totalLength);
                     response.close();
                     call.cancel();
 
@@ -247,7 +247,7 @@ public class AppUpdateUtil {
         String apkFileName = getApkFileName();
         File file = new File(downloadDir, apkFileName);
         if (!file.exists()) return false;
-        if (file.length() != LongPrefStore.getInstance().getLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
+        if (file.length() != LongPrefStore.getInstance().getLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
             return false;
         }
         return true;
@@ -321,9 +321,9 @@ public class AppUpdateUtil {
     public static void openShareUrl(Context context) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(AdManager.getInstance().getAdInfo().getShare_app_url());
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri shareUrl = Uri.parse(AdManager.getInstance().getAdInfo().getShare_app_url());
+            intent.setData(shareUrl);
             context.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.getInstance().show(context.getString(R.string.launch_failed_goto_update));
@@ -351,7 +351,7 @@ public class AppUpdateUtil {
             if (!TextUtils.equals(file.getName(), apkFileName)) file.delete(); // 清空非该下载完成的apk文件
         }
         File file = new File(downloadDir, apkFileName);
-        if (file.exists() && file.length() == LongPrefStore.getInstance().getLong2(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
+        if (file.exists() && file.length() == LongPrefStore.getInstance().getLong(AdManager.getInstance().getAdInfo().getNew_version_code() + "")) {
             openApkInstaller(file);
             downloading = false;
             return;
@@ -367,17 +367,17 @@ public class AppUpdateUtil {
                 .setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo))
                 .setProgress(100, 0, false);
         Notification notification = builder.build();
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mNotificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, "镜像相机", NotificationManager.IMPORTANCE_LOW);//设置为低优先级
                 channel.enableLights(false);//设置通知出现时的闪灯（如果支持）
                 channel.setShowBadge(false);//设置未读标志
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
-            mNotificationManager.notify(0, notification);
+            notificationManager.notify(0, notification);
         }
-        startDownload(AdManager.getInstance().getAdInfo().getApk_download_url(), downloadDir, apkFileName, new NotifyDownloadListener(builder, mNotificationManager));
+        startDownload(AdManager.getInstance().getAdInfo().getApk_download_url(), downloadDir, apkFileName, new NotifyDownloadListener(builder, notificationManager));
     }
 
     /**
