@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import support.Keeper;
-import support.helper.app.util.AbTukit;
+import lib.helper.core.util.Logger;
 import support.helper.app.util.ActivityUtils;
 import support.helper.app.util.ClickGuard;
 
 import com.ab.ads.core.model.AdClickEvent;
-import com.ab.ads.core.model.AdImageData;
 import com.ab.ads.core.type.AdViewKey;
 import com.ab.ads.base.listener.AbAdDialogListener;
 import com.ab.ads.base.listener.AbAdExtendedInteractionListener;
@@ -156,16 +155,15 @@ public class ABAdNative implements Parcelable
         abAdInteractionListener = adInteractionCallback;
         if (viewAllMap != null)
         {
-            Iterator entries = viewAllMap.entrySet().iterator();
+            Iterator<Map.Entry<AdViewKey, View>> entries = viewAllMap.entrySet().iterator();
             while (entries.hasNext())
             {
-                Map.Entry entry = (Map.Entry) entries.next();
+                final Map.Entry<AdViewKey, View> entry = entries.next();
                 if (entry == null)
                 {
                     continue;
                 }
-                final Map.Entry map = entry;
-                final View clickView = (View) map.getValue();
+                final View clickView = entry.getValue();
                 clickView.setOnTouchListener(new View.OnTouchListener()
                 {
                     @Override
@@ -175,15 +173,15 @@ public class ABAdNative implements Parcelable
                         {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
-                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
+                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
+                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
                         }
                         else if (event.getAction() == MotionEvent.ACTION_UP)
                         {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
-                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
+                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
+                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
                         }
                         return false;
                     }
@@ -199,13 +197,13 @@ public class ABAdNative implements Parcelable
                         }
                         viewWidth = clickView.getMeasuredWidth();
                         viewHeight = clickView.getMeasuredHeight();
-                        AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredWidth(),true);
-                        AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredHeight(),true);
+                        Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredWidth(),true);
+                        Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredHeight(),true);
                         if (abAdNativeUnit != null)
                         {
-                            abAdNativeUnit.reportClick(placementId, adImage, ((AdViewKey) map.getKey()).getFlag(), viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
+                            abAdNativeUnit.reportClick(placementId, adImage, entry.getKey().getFlag(), viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
                         }
-                        AbTukit.log(TAG,Keeper.decode(new byte[]{},""),true);
+                        Logger.debug(TAG,Keeper.decode(new byte[]{},""),true);
                         if(!willSkipClick)
                         {
                             handleAdClick(clickView, showDialog, adInteractionCallback);
@@ -217,7 +215,7 @@ public class ABAdNative implements Parcelable
                 });
             }
         }
-        AbTukit.log(TAG,Keeper.decode(new byte[]{},"")+placementId,true);
+        Logger.debug(TAG,Keeper.decode(new byte[]{},"")+placementId,true);
         if (abAdNativeUnit != null && placementId != null)
         {
             abAdNativeUnit.bindView(rootView, this.placementId, adImage);
@@ -225,7 +223,7 @@ public class ABAdNative implements Parcelable
         adInteractionCallback.onAdShow(null);
     }
 
-    private void handleAdClick(final View view, boolean isClickRectMax, AbAdInteractionListener adInteractionCallback)
+    private void handleAdClick(final View view, boolean showDialog, AbAdInteractionListener adInteractionCallback)
     {
         if (abAdData.getInteractType() == 0)
         {
@@ -234,7 +232,7 @@ public class ABAdNative implements Parcelable
             clickInfo.SetClickUrl(abAdNativeUnit == null ? null : abAdNativeUnit.getClickUrl(this.placementId));
             if (abAdData.getImages() != null && abAdData.getImages().size() > 0)
             {
-                clickInfo.SetShowImgUrl(((AdImageData) abAdData.getImages().get(0)).getUrl());
+                clickInfo.SetShowImgUrl(abAdData.getImages().get(0).getUrl());
             }
             if (abAdData.getCreativeType() == 3)
             {
@@ -250,7 +248,7 @@ public class ABAdNative implements Parcelable
                 }
                 if (abAdData.getImages() != null && abAdData.getImages().size() > 0)
                 {
-                    clickInfo.SetCoverImage((AdImageData) abAdData.getImages().get(0));
+                    clickInfo.SetCoverImage(abAdData.getImages().get(0));
                 }
             }
             if (abAdData.getLandingUrl().startsWith(Keeper.decode(new byte[]{},"")) ||
@@ -278,7 +276,7 @@ public class ABAdNative implements Parcelable
         {
             if (abAdData.getLandingUrl() == null || abAdData.getLandingUrl().endsWith(Keeper.decode(new byte[]{},"")))
             {
-                if (isClickRectMax)
+                if (showDialog)
                 {
                     AdDialogBuilder builder = new AdDialogBuilder(view.getContext()).build();
                     builder.prepare().setTitle(Keeper.decode(new byte[]{},"")).setMessage(Keeper.decode(new byte[]{},"")).setCancelable(false).setCanceledOnTouchOutside(false)
@@ -343,7 +341,7 @@ public class ABAdNative implements Parcelable
                 clickInfo.SetPkgName(abAdData.getAppPkg());
                 if (abAdData.getImages() != null && abAdData.getImages().size() > 0)
                 {
-                    clickInfo.SetShowImgUrl(((AdImageData) abAdData.getImages().get(0)).getUrl());
+                    clickInfo.SetShowImgUrl(abAdData.getImages().get(0).getUrl());
                 }
                 if (abAdData.getCreativeType() == 3)
                 {
@@ -359,7 +357,7 @@ public class ABAdNative implements Parcelable
                     }
                     if (abAdData.getImages() != null && abAdData.getImages().size() > 0)
                     {
-                        clickInfo.SetCoverImage((AdImageData) abAdData.getImages().get(0));
+                        clickInfo.SetCoverImage(abAdData.getImages().get(0));
                     }
                 }
                 if (abAdData.getLandingUrl().startsWith(Keeper.decode(new byte[]{},"")) ||
