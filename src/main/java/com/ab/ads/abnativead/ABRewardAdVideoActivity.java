@@ -57,8 +57,8 @@ import java.util.Map;
 
 public class ABRewardAdVideoActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String clickLogTag = StringDecoder.decode(new byte[]{}, "");
-    private static final String coverKey = StringDecoder.decode(new byte[]{}, "");
-    private static final String coverSalt = StringDecoder.decode(new byte[]{}, "");
+    private static final String markIconKey = StringDecoder.decode(new byte[]{}, "");
+    private static final String encryptedMarkIconUrl = StringDecoder.decode(new byte[]{}, "");
     static RewardAdCallback adCallback;
     static AdConfig adConfig;
     static AbAdNativeUnit clickTracker;
@@ -208,7 +208,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             layoutParams = new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(this), 230);
         }
         layoutParams.setMargins(20, 0, 20, 30);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -293,11 +293,11 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        String markIconUrl = CryptoUtil.decrypt(coverSalt, coverKey);
+        String markIconUrl = CryptoUtil.decrypt(encryptedMarkIconUrl, markIconKey);
         ImageLoader.getInstance().load(this, markIconUrl , markIcon);
     }
 
-    final void showEndCardAnimation() {
+    final void showBottomLayout() {
         final Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
@@ -432,15 +432,15 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         if (ClickUtil.isFastClick(1000L)) return;
         final Map<AdViewKey, View> clickViewMap = new HashMap<>();
         clickViewMap.put(adViewKey, view);
-        for (final Map.Entry<AdViewKey, View> keyVie : clickViewMap.entrySet()) {
-            final View clickView = keyVie.getValue();
+        for (final Map.Entry<AdViewKey, View> entry : clickViewMap.entrySet()) {
+            final View clickView = entry.getValue();
             if (clickTracker != null) {
                 clickView.setOnTouchListener(touchRecorder);
                 viewWidth = clickView.getMeasuredWidth();
                 viewHeight = clickView.getMeasuredHeight();
                 Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
                 Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
-                clickTracker.reportClick(this.adNative.getPlacementId(), adReporter, keyVie.getKey().getFlag(),
+                clickTracker.reportClick(this.adNative.getPlacementId(), adReporter, entry.getKey().getFlag(),
                         viewWidth, viewHeight, (int) downX, (int) downY
                         , (int) upX, (int) upY);
                 Logger.debug(clickLogTag, StringDecoder.decode(new byte[]{}, ""), true);

@@ -29,9 +29,9 @@ class ProgressTask implements Runnable {
                 infoListener.preparedListener.rewardActivity.countdownText.setText((infoListener.duration - currentPosition)
                         / 1000 + "");
                 if (currentPosition / 1000 >= 5) {
-                    if (infoListener.preparedListener.endCardPending) {
-                        infoListener.preparedListener.rewardActivity.showEndCardAnimation();
-                        infoListener.preparedListener.endCardPending = false;
+                    if (infoListener.preparedListener.rewardBottomLayoutPending) {
+                        infoListener.preparedListener.rewardActivity.showBottomLayout();
+                        infoListener.preparedListener.rewardBottomLayoutPending = false;
                     }
                 }
                 if (currentPosition / 1000 == 1) {

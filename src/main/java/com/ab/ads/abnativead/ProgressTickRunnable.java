@@ -29,9 +29,9 @@ class ProgressTickRunnable implements Runnable {
                         .setText("" + (infoListener.duration - currentPos) / 1000);
                 // show the bottom bar once, from five seconds into playback
                 if (currentPos / 1000 >= 5) {
-                    if (infoListener.preparedListener.progressTracked) {
+                    if (infoListener.preparedListener.bottomLayoutPending) {
                         infoListener.preparedListener.activity.showBottomLayout();
-                        infoListener.preparedListener.progressTracked = false;
+                        infoListener.preparedListener.bottomLayoutPending = false;
                     }
                 }
                 if (currentPos / 1000 == 1) {

@@ -9,27 +9,27 @@ import com.ab.ads.adbright.AdBrightConfig;
 import com.ab.ads.entity.AdEventType;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    boolean progressTracked;
+    boolean bottomLayoutPending;
     Handler progressHandler;
     Runnable progressRunnable;
     final ABFullscreenVideoAdActivity activity;
     final AnimationDrawable drawable;
     final ABRewardAdVideoActivity rewardActivity;
-    boolean endCardPending;
+    boolean rewardBottomLayoutPending;
     Runnable progressTask;
 
     VideoPreparedListener(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
         this.activity = activity;
         this.rewardActivity = null;
         this.drawable = drawable;
-        progressTracked = true;
+        bottomLayoutPending = true;
     }
 
     VideoPreparedListener(ABRewardAdVideoActivity activity, AnimationDrawable drawable) {
         this.activity = null;
         this.rewardActivity = activity;
         this.drawable = drawable;
-        endCardPending = true;
+        rewardBottomLayoutPending = true;
     }
 
     @Override
