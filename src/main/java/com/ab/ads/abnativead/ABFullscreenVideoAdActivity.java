@@ -63,8 +63,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     private float upY;
     private int viewWidth;
     private int viewHeight;
-    private static final String separatorKey = c.e_2.a(new byte[]{}, "");
-    private static final String baseUrlKey = c.e_2.a(new byte[]{}, "");
+    private static final String markIconPath = c.e_2.a(new byte[]{}, "");
+    private static final String markIconBaseUrl = c.e_2.a(new byte[]{}, "");
     private AdClickEvent clickEvent;
     ABTextureVideoView videoView;
     ImageView bufferView;
@@ -161,7 +161,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
         bottomLayoutParams.setMargins(20, 0, 20, 30);
         super.onCreate(savedInstanceState);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -224,7 +224,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         bottomLayout.setLayoutParams(bottomLayoutParams);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        String markIconUrl = UrlUtil.build(baseUrlKey, separatorKey);
+        String markIconUrl = UrlUtil.build(markIconBaseUrl, markIconPath);
         ImageLoader.getInstance().load(this, markIconUrl, markIconView);
     }
 
@@ -297,21 +297,21 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     }
 
     final void showEndDialog() {
-        String prize = "";
+        String buttonText = "";
         if (InteractType.values()[adData.getInteractType()] == InteractType.kDownloadApp) {
-            prize = c.e_2.a(new byte[]{}, "");
+            buttonText = c.e_2.a(new byte[]{}, "");
         } else {
-            prize = c.e_2.a(new byte[]{}, "");
+            buttonText = c.e_2.a(new byte[]{}, "");
         }
         dialog.setAdDescription(adData.getDescription())
                 .setAdTitle(adData.getTitle())
                 .setIconUrl(adData.getIconUrl())
-                .setButtonText(prize)
+                .setButtonText(buttonText)
                 .setCover(videoFrame)
                 .setListener(new AdEndDialog.Listener() {
                     @Override
-                    public void onAreaClick(View v, ViewGroup container, ClickArea viewKey) {
-                        handleAreaClick(v, viewKey);
+                    public void onAreaClick(View v, ViewGroup container, ClickArea area) {
+                        handleAreaClick(v, area);
                     }
 
                     @Override
@@ -329,41 +329,41 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         params.width = ScreenUtil.getScreenWidth(this);
         params.height = ScreenUtil.getScreenHeight(this);
         dialog.getWindow().setAttributes(params);
-        GradientDrawable dw = new GradientDrawable();
-        dw.setColor(Color.parseColor(c.e_2.a(new byte[]{}, "")));
-        dialog.getWindow().setBackgroundDrawable(dw);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor(c.e_2.a(new byte[]{}, "")));
+        dialog.getWindow().setBackgroundDrawable(background);
     }
 
 
-    public static void setup(ABAdNative nativeAd, AdScreenConfig screenConfig, AdContent adContent, AdListener adListener, AdImage AdImage) {
+    public static void setup(ABAdNative nativeAd, AdScreenConfig screenConfig, AdContent adContent, AdListener adListener, AdImage reporter) {
         adNative = nativeAd;
         ABFullscreenVideoAdActivity.adListener = adListener;
         ABFullscreenVideoAdActivity.screenConfig = screenConfig;
         clickTracker = adNative.getAbAdNativeUnit();
         adData = adNative.getAbAdData();
         ABFullscreenVideoAdActivity.adContent = adContent;
-        adReporter = AdImage;
+        adReporter = reporter;
         adRecord = new AdRecord();
         adRecord.setRequestId(adContent.getRequestId());
         adRecord.setSlotId(adContent.getSlotId());
         adRecord.setCreativeUid(nativeAd.getAbAdData().getCreativeUid());
         adRecord.setAdType(c.e_2.a(new byte[]{}, ""));
-        AdImage.setRecord(adRecord);
+        reporter.setRecord(adRecord);
     }
 
-    private void handleAreaClick(View v, ClickArea viewKey) {
+    private void handleAreaClick(View v, ClickArea area) {
         if (ClickUtil.isFastClick(1000L)) return;
-        Map<ClickArea, View> areaList = new HashMap<>();
-        areaList.put(viewKey, v);
-        for (HashMap.Entry entry : areaList.entrySet()) {
-            View view = (View) entry.getValue();
+        Map<ClickArea, View> clickViewMap = new HashMap<>();
+        clickViewMap.put(area, v);
+        for (Map.Entry<ClickArea, View> entry : clickViewMap.entrySet()) {
+            View view = entry.getValue();
             if (clickTracker != null) {
                 view.setOnTouchListener(touchRecorder);
                 viewWidth = view.getMeasuredWidth();//计算组件宽度
                 viewHeight = view.getMeasuredHeight();//计算组件高度
                 Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + view.getMeasuredWidth(), true);
                 Logger.debug(c.e_2.a(new byte[]{}, ""), c.e_2.a(new byte[]{}, "") + view.getMeasuredHeight(), true);
-                clickTracker.reportClick(adNative.getPlacementId(), adReporter, ((ClickArea) entry.getKey()).getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
+                clickTracker.reportClick(adNative.getPlacementId(), adReporter, entry.getKey().getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
                 Logger.debug(logTag, c.e_2.a(new byte[]{}, ""), true);
                 clickEvent = new AdClickEvent();
                 clickEvent.setLandingUrl(adData.getLandingUrl());
