@@ -250,7 +250,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         }
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
         }
@@ -369,7 +369,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 boolean camera = fileChooserParams.isCaptureEnabled();
                 String[] accepts = fileChooserParams.getAcceptTypes();
                 if (accepts != null && accepts.length > 0) {
@@ -413,18 +413,18 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         return true;
                     }
                 }
-                return super.onShowFileChooser(mWebView, filePathCallback, fileChooserParams);
+                return super.onShowFileChooser(view, filePathCallback, fileChooserParams);
             }
 
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                super.onReceivedTitle(view, s);
-                titleView.setText(s);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                titleView.setText(title);
             }
 
 
@@ -495,17 +495,17 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         if (externalDataDir == null) {
             externalDataDir = this.getCacheDir();
         }
-        File cameraDataDir = new File(externalDataDir, System.currentTimeMillis() + c.e_2.a(new byte[]{}, ""));
+        File captureFile = new File(externalDataDir, System.currentTimeMillis() + c.e_2.a(new byte[]{}, ""));
         Intent captureIntent = new Intent(c.e_2.a(new byte[]{}, ""));
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             cameraImageUri = FileProvider.getUriForFile(this,
                     getPackageName() + c.e_2.a(new byte[]{}, ""),
-                    cameraDataDir);
+                    captureFile);
             captureIntent.putExtra(c.e_2.a(new byte[]{}, ""), cameraImageUri);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            cameraImageUri = Uri.fromFile(cameraDataDir);
+            cameraImageUri = Uri.fromFile(captureFile);
             captureIntent.putExtra(c.e_2.a(new byte[]{}, ""), cameraImageUri);
             captureIntent.addCategory(c.e_2.a(new byte[]{}, ""));
         }
@@ -538,17 +538,17 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         if (externalDataDir == null) {
             externalDataDir = this.getCacheDir();
         }
-        File cameraDataDir = new File(externalDataDir, System.currentTimeMillis() + c.e_2.a(new byte[]{}, ""));
+        File captureFile = new File(externalDataDir, System.currentTimeMillis() + c.e_2.a(new byte[]{}, ""));
         Intent captureIntent = new Intent(c.e_2.a(new byte[]{}, ""));
         captureIntent.putExtra(c.e_2.a(new byte[]{}, ""), 5);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             cameraVideoUri = FileProvider.getUriForFile(this,
                     getPackageName() + c.e_2.a(new byte[]{}, ""),
-                    cameraDataDir);
+                    captureFile);
             captureIntent.putExtra(c.e_2.a(new byte[]{}, ""), cameraVideoUri);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            cameraVideoUri = Uri.fromFile(cameraDataDir);
+            cameraVideoUri = Uri.fromFile(captureFile);
             captureIntent.putExtra(c.e_2.a(new byte[]{}, ""), cameraVideoUri);
             captureIntent.addCategory(c.e_2.a(new byte[]{}, ""));
         }
