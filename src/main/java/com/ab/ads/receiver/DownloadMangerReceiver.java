@@ -24,9 +24,9 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(intent.getLongExtra(DownloadStrings.decode(new byte[]{}, ""), -1));
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(DownloadStrings.decode(new byte[]{}, ""));
-        Cursor c = downloadManager.query(query);
-        if(c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
+        Cursor cursor = downloadManager.query(query);
+        if(cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
                     Logger.log(DownloadStrings.decode(new byte[] {}, ""), DownloadStrings.decode(new byte[]{}, ""), true);
@@ -39,13 +39,13 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     Logger.log(DownloadStrings.decode(new byte[] {}, ""), DownloadStrings.decode(new byte[]{}, ""), true);
-                    String uriString = c.getString(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
+                    String uriString = cursor.getString(cursor.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
                     String path;
 
-                    if (android.os.Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         path = Uri.parse(uriString).getPath();
                     } else {
-                        path = c.getString(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
+                        path = cursor.getString(cursor.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
                     }
 
                     String fileName = path.substring(path.lastIndexOf(DownloadStrings.decode(new byte[]{}, "")) + 1);
@@ -75,7 +75,7 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                 default:
                     break;
             }
-            c.close();
+            cursor.close();
         }
     }
 

@@ -87,8 +87,7 @@ public class DownloadService extends Service {
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        boolean ret = packageInfo != null;
-        return ret;
+        return packageInfo != null;
     }
 
     @Override
@@ -173,10 +172,10 @@ public class DownloadService extends Service {
     public void launchApp(String packName) {
         PackageManager packageManager = getPackageManager();
         try {
-            PackageInfo mAndroidPackage = packageManager.getPackageInfo(packName, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packName, 0);
             Intent resolveIntent = new Intent(DownloadStrings.decode(new byte[]{}, ""), null);
             resolveIntent.addCategory(DownloadStrings.decode(new byte[]{}, ""));
-            resolveIntent.setPackage(mAndroidPackage.packageName);
+            resolveIntent.setPackage(packageInfo.packageName);
             ResolveInfo resolveInfo = packageManager.queryIntentActivities(resolveIntent, 0).iterator().next();
 
             if (null != resolveInfo) {
@@ -198,9 +197,9 @@ public class DownloadService extends Service {
     public void handleDownloadStatus(long downloadTaskId) {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadTaskId);
-        Cursor c = downloadManager.query(query);
-        if(c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
+        Cursor cursor = downloadManager.query(query);
+        if(cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if(pendingTasks.get(downloadTaskId) == null) break;
@@ -216,7 +215,7 @@ public class DownloadService extends Service {
                     pendingTasks.remove(downloadTaskId);
                     break;
             }
-            c.close();
+            cursor.close();
         }
     }
 
