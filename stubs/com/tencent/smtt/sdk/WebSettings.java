@@ -18,83 +18,83 @@ public class WebSettings {
         }
     }
 
-    private final android.webkit.WebSettings s;
+    private final android.webkit.WebSettings settings;
 
-    WebSettings(android.webkit.WebSettings s) {
-        this.s = s;
+    WebSettings(android.webkit.WebSettings settings) {
+        this.settings = settings;
     }
 
     public void setDefaultTextEncodingName(String name) {
-        s.setDefaultTextEncodingName(name);
+        settings.setDefaultTextEncodingName(name);
     }
 
     public void setPluginState(PluginState state) {
     }
 
     public void setJavaScriptEnabled(boolean on) {
-        s.setJavaScriptEnabled(on);
+        settings.setJavaScriptEnabled(on);
     }
 
     public void setJavaScriptCanOpenWindowsAutomatically(boolean on) {
-        s.setJavaScriptCanOpenWindowsAutomatically(on);
+        settings.setJavaScriptCanOpenWindowsAutomatically(on);
     }
 
     public void setDomStorageEnabled(boolean on) {
-        s.setDomStorageEnabled(on);
+        settings.setDomStorageEnabled(on);
     }
 
     public void setLoadsImagesAutomatically(boolean on) {
-        s.setLoadsImagesAutomatically(on);
+        settings.setLoadsImagesAutomatically(on);
     }
 
     public void setDatabaseEnabled(boolean on) {
-        s.setDatabaseEnabled(on);
+        settings.setDatabaseEnabled(on);
     }
 
     public void setLoadWithOverviewMode(boolean on) {
-        s.setLoadWithOverviewMode(on);
+        settings.setLoadWithOverviewMode(on);
     }
 
     public void setSupportZoom(boolean on) {
-        s.setSupportZoom(on);
+        settings.setSupportZoom(on);
     }
 
     public void setBuiltInZoomControls(boolean on) {
-        s.setBuiltInZoomControls(on);
+        settings.setBuiltInZoomControls(on);
     }
 
     public void setAppCacheEnabled(boolean on) {
     }
 
     public void setCacheMode(int mode) {
-        s.setCacheMode(mode);
+        settings.setCacheMode(mode);
     }
 
     public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
-        s.setLayoutAlgorithm(algorithm.value);
+        settings.setLayoutAlgorithm(algorithm.value);
     }
 
     public void setUseWideViewPort(boolean on) {
-        s.setUseWideViewPort(on);
+        settings.setUseWideViewPort(on);
     }
 
     public void setMixedContentMode(int mode) {
-        s.setMixedContentMode(mode);
+        settings.setMixedContentMode(mode);
     }
 
     public void setAllowContentAccess(boolean on) {
-        s.setAllowContentAccess(on);
+        settings.setAllowContentAccess(on);
     }
 
     public void setAllowFileAccess(boolean on) {
-        s.setAllowFileAccess(on);
+        settings.setAllowFileAccess(on);
     }
 
     public void setAllowUniversalAccessFromFileURLs(boolean on) {
-        s.setAllowUniversalAccessFromFileURLs(on);
+        settings.setAllowUniversalAccessFromFileURLs(on);
     }
 
     public void setAllowFileAccessFromFileURLs(boolean on) {
-        s.setAllowFileAccessFromFileURLs(on);
+        settings.setAllowFileAccessFromFileURLs(on);
     }
 }
