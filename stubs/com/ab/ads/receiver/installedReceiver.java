@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.h.a.a.Reporter;
+import com.ab.ads.util.Reporter;
 
 /** Stand-in for the SDK's "app installed" receiver (AdBright ad SDK, not on any registry): reports the installed package. */
 public class installedReceiver extends BroadcastReceiver {

@@ -3,8 +3,8 @@ package com.ab.ads.gdt;
 import android.content.Context;
 
 import c.GdtStrings;
-import c.h.a.a.Logger;
-import c.h.a.a.StringUtils;
+import com.ab.ads.util.Logger;
+import com.ab.ads.util.StringUtils;
 
 import com.ab.ads.AdPlatform;
 import com.ab.ads.b.AdCallback;

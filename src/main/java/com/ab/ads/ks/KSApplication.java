@@ -3,8 +3,8 @@ package com.ab.ads.ks;
 import android.content.Context;
 
 import c.KsStrings;
-import c.h.a.a.Logger;
-import c.h.a.a.StringUtils;
+import com.ab.ads.util.Logger;
+import com.ab.ads.util.StringUtils;
 
 import com.ab.ads.AdPlatform;
 import com.ab.ads.b.AdCallback;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import c.DownloadStrings;
-import c.h.a.a.Logger;
+import com.ab.ads.util.Logger;
 
 import java.io.File;
 

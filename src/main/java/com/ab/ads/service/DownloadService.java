@@ -21,10 +21,10 @@ import androidx.collection.LongSparseArray;
 import android.text.TextUtils;
 
 import c.DownloadStrings;
-import c.h.a.a.AppConstants;
-import c.h.a.a.FileUtils;
-import c.h.a.a.Logger;
-import c.h.a.a.Reporter;
+import com.ab.ads.util.AppConstants;
+import com.ab.ads.util.FileUtils;
+import com.ab.ads.util.Logger;
+import com.ab.ads.util.Reporter;
 
 import com.ab.ads.entity.DownloadTask;
 import com.ab.ads.receiver.DownloadReceiver;

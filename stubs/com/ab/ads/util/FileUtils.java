@@ -1,4 +1,4 @@
-package c.h.a.a;
+package com.ab.ads.util;
 
 import java.io.File;
 

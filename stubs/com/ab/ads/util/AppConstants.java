@@ -1,4 +1,4 @@
-package c.h.a.a;
+package com.ab.ads.util;
 
 /** Stand-in for the ad SDK's constants (not on any registry): the folder its downloads go to. */
 public final class AppConstants {
