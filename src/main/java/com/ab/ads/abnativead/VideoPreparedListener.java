@@ -53,8 +53,8 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             }
         }
         int duration = mp.getDuration();
-        mp.setOnCompletionListener(new VideoCompletionListener(this));
-        mp.setOnInfoListener(new VideoInfoListener(this, duration));
+        mp.setOnCompletionListener(new FullscreenCompletionListener(this));
+        mp.setOnInfoListener(new FullscreenInfoListener(this, duration));
     }
 
     private void onRewardPrepared(MediaPlayer mp) {
@@ -74,7 +74,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             }
         }
         final int duration = mp.getDuration();
-        mp.setOnCompletionListener(new CompletionListener(this));
-        mp.setOnInfoListener(new InfoListener(this,duration));
+        mp.setOnCompletionListener(new RewardCompletionListener(this));
+        mp.setOnInfoListener(new RewardInfoListener(this,duration));
     }
 }

@@ -4,21 +4,23 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 
-class InfoListener implements MediaPlayer.OnInfoListener {
+class FullscreenInfoListener implements MediaPlayer.OnInfoListener {
     final VideoPreparedListener preparedListener;
     final int duration;
-    InfoListener(VideoPreparedListener preparedListener, int duration) {
+
+    FullscreenInfoListener(VideoPreparedListener preparedListener, int duration) {
         this.preparedListener = preparedListener;
         this.duration = duration;
     }
+
     @Override
-    public boolean onInfo(final MediaPlayer mp, int what, final int extra) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            preparedListener.rewardActivity.bufferView.setVisibility(View.GONE);
+            preparedListener.activity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
             preparedListener.progressHandler = new Handler();
-            preparedListener.progressTask = new ProgressTask(this, mp);
-            preparedListener.progressHandler.post(preparedListener.progressTask);
+            preparedListener.progressRunnable = new FullscreenProgressTask(this, mp);
+            preparedListener.progressHandler.post(preparedListener.progressRunnable);
         }
         return false;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.ab.ads.entity.AdEventType;
 
-class CompletionListener implements MediaPlayer.OnCompletionListener {
+class RewardCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPreparedListener preparedListener;
-    CompletionListener(VideoPreparedListener preparedListener) {
+    RewardCompletionListener(VideoPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.ab.ads.adbright.AdBrightConfig;
 import com.ab.ads.entity.AdEventType;
 
-class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+class FullscreenCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPreparedListener preparedListener;
 
-    VideoCompletionListener(VideoPreparedListener preparedListener) {
+    FullscreenCompletionListener(VideoPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

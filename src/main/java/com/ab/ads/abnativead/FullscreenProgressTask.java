@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 import lib.helper.core.util.Logger;
 import lib.helper.core.util.VideoFrameUtil;
 
-class ProgressTickRunnable implements Runnable {
-    final VideoInfoListener infoListener;
+class FullscreenProgressTask implements Runnable {
+    final FullscreenInfoListener infoListener;
     final MediaPlayer player;
 
-    ProgressTickRunnable(VideoInfoListener infoListener, MediaPlayer player) {
+    FullscreenProgressTask(FullscreenInfoListener infoListener, MediaPlayer player) {
         this.infoListener = infoListener;
         this.player = player;
     }

@@ -9,10 +9,10 @@ import lib.helper.core.util.VideoFrameUtil;
 
 import com.ab.ads.entity.AdEventType;
 
-class ProgressTask implements Runnable {
-    final InfoListener infoListener;
+class RewardProgressTask implements Runnable {
+    final RewardInfoListener infoListener;
     final MediaPlayer player;
-    ProgressTask(InfoListener infoListener, MediaPlayer player) {
+    RewardProgressTask(RewardInfoListener infoListener, MediaPlayer player) {
         this.infoListener = infoListener;
         this.player = player;
     }
