@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import support.Keeper;
-import lib.helper.core.util.Logger;
+import support.helper.app.util.AbTukit;
 import support.helper.app.util.ActivityUtils;
 import support.helper.app.util.ClickGuard;
 
@@ -173,15 +173,15 @@ public class ABAdNative implements Parcelable
                         {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
-                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
+                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
+                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
                         }
                         else if (event.getAction() == MotionEvent.ACTION_UP)
                         {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
-                            Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
+                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawX(),true);
+                            AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+event.getRawY(),true);
                         }
                         return false;
                     }
@@ -197,13 +197,13 @@ public class ABAdNative implements Parcelable
                         }
                         viewWidth = clickView.getMeasuredWidth();
                         viewHeight = clickView.getMeasuredHeight();
-                        Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredWidth(),true);
-                        Logger.debug(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredHeight(),true);
+                        AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredWidth(),true);
+                        AbTukit.log(Keeper.decode(new byte[]{},""),Keeper.decode(new byte[]{},"")+clickView.getMeasuredHeight(),true);
                         if (abAdNativeUnit != null)
                         {
                             abAdNativeUnit.reportClick(placementId, adImage, entry.getKey().getFlag(), viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
                         }
-                        Logger.debug(TAG,Keeper.decode(new byte[]{},""),true);
+                        AbTukit.log(TAG,Keeper.decode(new byte[]{},""),true);
                         if(!willSkipClick)
                         {
                             handleAdClick(clickView, showDialog, adInteractionCallback);
@@ -215,7 +215,7 @@ public class ABAdNative implements Parcelable
                 });
             }
         }
-        Logger.debug(TAG,Keeper.decode(new byte[]{},"")+placementId,true);
+        AbTukit.log(TAG,Keeper.decode(new byte[]{},"")+placementId,true);
         if (abAdNativeUnit != null && placementId != null)
         {
             abAdNativeUnit.bindView(rootView, this.placementId, adImage);
