@@ -9,27 +9,27 @@ import com.ab.ads.adbright.AdBrightConfig;
 import com.ab.ads.entity.AdEventType;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    boolean progressTracked;
+    boolean bottomLayoutPending;
     Handler progressHandler;
     Runnable progressRunnable;
     final ABFullscreenVideoAdActivity activity;
     final AnimationDrawable drawable;
     final ABRewardAdVideoActivity rewardActivity;
-    boolean endCardPending;
+    boolean rewardBottomLayoutPending;
     Runnable progressTask;
 
     VideoPreparedListener(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
         this.activity = activity;
         this.rewardActivity = null;
         this.drawable = drawable;
-        progressTracked = true;
+        bottomLayoutPending = true;
     }
 
     VideoPreparedListener(ABRewardAdVideoActivity activity, AnimationDrawable drawable) {
         this.activity = null;
         this.rewardActivity = activity;
         this.drawable = drawable;
-        endCardPending = true;
+        rewardBottomLayoutPending = true;
     }
 
     @Override
@@ -53,8 +53,8 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             }
         }
         int duration = mp.getDuration();
-        mp.setOnCompletionListener(new VideoCompletionListener(this));
-        mp.setOnInfoListener(new VideoInfoListener(this, duration));
+        mp.setOnCompletionListener(new FullscreenCompletionListener(this));
+        mp.setOnInfoListener(new FullscreenInfoListener(this, duration));
     }
 
     private void onRewardPrepared(MediaPlayer mp) {
@@ -74,7 +74,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             }
         }
         final int duration = mp.getDuration();
-        mp.setOnCompletionListener(new CompletionListener(this));
-        mp.setOnInfoListener(new InfoListener(this,duration));
+        mp.setOnCompletionListener(new RewardCompletionListener(this));
+        mp.setOnInfoListener(new RewardInfoListener(this,duration));
     }
 }

@@ -9,10 +9,10 @@ import lib.helper.core.util.VideoFrameUtil;
 
 import com.ab.ads.entity.AdEventType;
 
-class ProgressTask implements Runnable {
-    final InfoListener infoListener;
+class RewardProgressTask implements Runnable {
+    final RewardInfoListener infoListener;
     final MediaPlayer player;
-    ProgressTask(InfoListener infoListener, MediaPlayer player) {
+    RewardProgressTask(RewardInfoListener infoListener, MediaPlayer player) {
         this.infoListener = infoListener;
         this.player = player;
     }
@@ -29,9 +29,9 @@ class ProgressTask implements Runnable {
                 infoListener.preparedListener.rewardActivity.countdownText.setText((infoListener.duration - currentPosition)
                         / 1000 + "");
                 if (currentPosition / 1000 >= 5) {
-                    if (infoListener.preparedListener.endCardPending) {
-                        infoListener.preparedListener.rewardActivity.showEndCardAnimation();
-                        infoListener.preparedListener.endCardPending = false;
+                    if (infoListener.preparedListener.rewardBottomLayoutPending) {
+                        infoListener.preparedListener.rewardActivity.showBottomLayout();
+                        infoListener.preparedListener.rewardBottomLayoutPending = false;
                     }
                 }
                 if (currentPosition / 1000 == 1) {
