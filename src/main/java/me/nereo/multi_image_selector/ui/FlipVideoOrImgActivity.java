@@ -281,7 +281,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         if (VideoEditUtils.INSTANCE.isRunning()) { // 没处理完成, 需要确认
             DialogBuilder db = new DialogBuilder(this);
             db.setButtonTexts(getString(R.string.exit_label), getString(R.string.cancel));
-            db.showMessage(getString(R.string.task_running_warning), dialog -> finish(), null);
+            db.showDialog(getString(R.string.task_running_warning), dialog -> finish(), null);
             return;
         }
         finish();

@@ -22,8 +22,8 @@ class LogoutClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View v) {
         DialogBuilder builder = new DialogBuilder(this.activity, true);
-        builder.setButtonLabels(activity.getString(R.string.confirm), activity.getString(R.string.cancel));
-        builder.setTitleAndMessage(activity.getString(R.string.reminder),
+        builder.setButtonTexts(activity.getString(R.string.confirm), activity.getString(R.string.cancel));
+        builder.showDialog(activity.getString(R.string.reminder),
                 activity.getString(R.string.confirm_logout_account),
                 this::confirmLogout, LogoutClickListener::cancelLogout);
     }

@@ -223,8 +223,8 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
      */
     private void showUnfinishedOrderDialog() {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setButtonLabels(getString(R.string.go_to_check), this.getString(R.string.cancel));
-        builder.setMessage(getString(R.string.unfinished_order_prompt), this::openPayEntryActivity, null);
+        builder.setButtonTexts(getString(R.string.go_to_check), this.getString(R.string.cancel));
+        builder.showDialog(getString(R.string.unfinished_order_prompt), this::openPayEntryActivity, null);
     }
 
     /**

@@ -84,7 +84,7 @@ public class UpGradeActivity extends BaseActivity implements WeChatLoginUtil.Log
         if (loggedIn) {
             DialogBuilder dialogBuilder = new DialogBuilder(mContext);
             dialogBuilder.setButtonTexts(getString(R.string.confirm), getString(R.string.cancel));
-            dialogBuilder.setMessageAndActions(getString(R.string.confirm_logout_wechat), this::onLogoutConfirmed, alertDialog -> {
+            dialogBuilder.showDialog(getString(R.string.confirm_logout_wechat), this::onLogoutConfirmed, alertDialog -> {
                 alertDialog.cancel();
             });
         } else {

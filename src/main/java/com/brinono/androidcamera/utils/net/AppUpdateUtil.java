@@ -288,15 +288,15 @@ public class AppUpdateUtil {
             @Override
             public void run() {
                 DialogBuilder dialog = new DialogBuilder(activity);
-                dialog.init();
-                dialog.setButtons(activity.getString(R.string.go_authorize), "");
+                dialog.hideLeftBtn();
+                dialog.setButtonTexts(activity.getString(R.string.go_authorize), "");
                 dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         permissionDialogShowing = false;
                     }
                 });
-                dialog.setContent(activity.getString(R.string.reminder), activity.getString(R.string.install_permission_hint), new DialogBuilder.OnPositiveListener() {
+                dialog.showDialog(activity.getString(R.string.reminder), activity.getString(R.string.install_permission_hint), new DialogBuilder.OnPositiveListener() {
                     @Override
                     public void onClick(AlertDialog alertDialog) {
                         alertDialog.cancel();

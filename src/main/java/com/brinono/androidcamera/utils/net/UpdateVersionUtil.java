@@ -349,7 +349,7 @@ public class UpdateVersionUtil {
             public void run() {
                 DialogBuilder dialogUtils = new DialogBuilder(context);
                 dialogUtils.hideLeftBtn();
-                dialogUtils.setIconName("去授权", "");
+                dialogUtils.setButtonTexts("去授权", "");
                 dialogUtils.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {

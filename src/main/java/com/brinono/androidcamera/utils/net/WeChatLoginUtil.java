@@ -238,7 +238,7 @@ public class WeChatLoginUtil {
     public static <A extends Activity & LoginCallback> void showLogoutDialog(final @NonNull A activity) {
         DialogBuilder dialogBuilder = new DialogBuilder(activity);
         dialogBuilder.setButtonTexts(activity.getString(R.string.confirm), activity.getString(R.string.cancel));
-        dialogBuilder.setMessageAndActions(activity.getString(R.string.confirm_logout_wechat), alertDialog -> {
+        dialogBuilder.showDialog(activity.getString(R.string.confirm_logout_wechat), alertDialog -> {
             alertDialog.cancel();
             logout(activity);
         }, alertDialog -> {

@@ -43,7 +43,7 @@ public class PermissionTips {
         }
         DialogBuilder permissionDialog = new DialogBuilder(context, true);
         permissionDialog.setButtonTexts(context.getString(R.string.go_authorize), context.getString(R.string.not_now));
-        permissionDialog.show(context.getString(R.string.permission_request_title),
+        permissionDialog.showDialog(context.getString(R.string.permission_request_title),
                 note,
                 builder -> onPositiveClick(callback, builder),
                 builder -> onNegativeClick(callback, builder));

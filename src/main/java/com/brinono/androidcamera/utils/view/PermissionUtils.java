@@ -18,7 +18,7 @@ public class PermissionUtils {
             return;
         }
         DialogBuilder dialogUtils = new DialogBuilder(activity, false);
-        dialogUtils.setIconName("去授权", "退出应用");
+        dialogUtils.setButtonTexts("去授权", "退出应用");
         // isCameraOnly only changes which permissions the message lists.
         dialogUtils.showDialog("郑重承诺", "本应用已经在国家版权局登记，请您放心授予权限（权限->" + (isCameraOnly ? "相机" : "相机、存储、电话") + "）。" +
                         "\n\n版权登记号：2019SRE016725\n著作权人：张三" +

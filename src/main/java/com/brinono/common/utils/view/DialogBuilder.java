@@ -46,52 +46,16 @@ public class DialogBuilder {
 
     }
 
-    public void setIconName(String rightName,String leftName){
+    public void setButtonTexts(String rightName, String leftName) {
         ((TextView) view.findViewById(R.id.dialog_attention_right)).setText(rightName);
         ((TextView) view.findViewById(R.id.dialog_attention_left)).setText(leftName);
     }
 
-    public void setButtonTexts(String rightName, String leftName) {
-        setIconName(rightName, leftName);
-    }
-
-    public void setButtonLabels(String rightName, String leftName) {
-        setIconName(rightName, leftName);
-    }
-
-    public void setButtons(String rightName, String leftName) {
-        setIconName(rightName, leftName);
-    }
-
-    public void showMessage(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(message, clickRight, clickLeft);
-    }
-
-    public void setMessage(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(message, clickRight, clickLeft);
-    }
-
-    public void setMessageAndActions(String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(message, clickRight, clickLeft);
-    }
-
-    public void setTitleAndMessage(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(title, message, clickRight, clickLeft);
-    }
-
-    public void show(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(title, message, clickRight, clickLeft);
-    }
-
-    public void setContent(String title, String message, OnPositiveListener clickRight, OnNegativeListener clickLeft) {
-        showDialog(title, message, clickRight, clickLeft);
-    }
-
     public void showDialog(String message, final OnPositiveListener clickRight, final OnNegativeListener clickLeft) {
-        TextView title = (TextView) view.findViewById(R.id.dialog_attention_title2);
+        TextView messageView = view.findViewById(R.id.dialog_attention_title2);
         // A null or empty message keeps whatever text title2 already has.
         if (!TextUtils.isEmpty(message)) {
-            title.setText(message);
+            messageView.setText(message);
         }
 
         view.findViewById(R.id.dialog_attention_left).setOnClickListener(new View.OnClickListener() {
@@ -138,25 +102,18 @@ public class DialogBuilder {
     }
 
     /**
-     * The roles swap here: message goes into title1, which is made visible, and title becomes the
-     * message of the three-argument overload, shown in title2.
+     * title goes into title1, which is made visible, and message goes to the three-argument
+     * overload, shown in title2.
      */
-    public void showDialog(String message, String title, final OnPositiveListener clickRight, final OnNegativeListener clickLeft) {
-        TextView textView = (TextView) view.findViewById(R.id.dialog_attention_title1);
-        textView.setVisibility(View.VISIBLE);
-        textView.setText(message);
-        showDialog(title,clickRight , clickLeft);
+    public void showDialog(String title, String message, final OnPositiveListener clickRight, final OnNegativeListener clickLeft) {
+        TextView titleView = view.findViewById(R.id.dialog_attention_title1);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title);
+        showDialog(message,clickRight , clickLeft);
     }
 
     public AlertDialog getDialog() {
         return dialog;
-    }
-
-    /**
-     * Sets the dialog up with the right button alone, as hideLeftBtn does.
-     */
-    public void init() {
-        hideLeftBtn();
     }
 
     public void hideLeftBtn(){
