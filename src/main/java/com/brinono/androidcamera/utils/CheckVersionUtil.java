@@ -65,7 +65,7 @@ public class CheckVersionUtil {
         LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
         // The scroll area is fixed at 200dp so that long change notes scroll instead of stretching
         // the dialog.
-        scrollParams.height = DensityUtil.dip2px(activity, 200f);
+        scrollParams.height = DensityUtil.dp2px(activity, 200f);
         scrollView.setLayoutParams(scrollParams);
         if (TextUtils.isEmpty(str)) {
             ((TextView) view.findViewById(R.id.update_version_content)).setText("优化了APP性能，提升了体验");

@@ -88,7 +88,7 @@ public class BtnOptionUtil {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_image_option, null);
         mOptionWindow = new PopupWindow(context);
         mOptionWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mHeight = DensityUtil.dip2px(context, 180f);
+        mHeight = DensityUtil.dp2px(context, 180f);
         mOptionWindow.setHeight(mHeight);
         // The popup is given a background alongside outside-touchable, so a touch outside it
         // dismisses it.

@@ -493,7 +493,7 @@ public class MainParentActivity extends BaseActivity {
     protected void initDelayPopup() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.delay_take_layout, null);
         delayPopup = new PopupWindow(this);
-        delayPopup.setWidth(DensityUtil.dipToPx(this, 200));
+        delayPopup.setWidth(DensityUtil.dp2px(this, 200));
         delayPopup.setHeight(popupHeight);
         delayPopup.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         delayPopup.setContentView(contentView);
@@ -553,7 +553,7 @@ public class MainParentActivity extends BaseActivity {
         buttonLayout = findViewById(R.id.button_layout);
 
         // 70 dp. It is used for both the popup's height and its vertical offset.
-        popupHeight = DensityUtil.dipToPx(this, 70);
+        popupHeight = DensityUtil.dp2px(this, 70);
         closeGroupButton.setOnClickListener(v -> toggleModeGroup(v));
         // 动态生成相机Mode的控件
         modeButtons.clear();

@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
             bgColor = color;
             ThemeUtils.applyTheme(themeIndex, bgColor);
             getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(SettingActivity.this));
-            toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+            toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
             themeAdapter.notifyDataSetChanged();
         }
     };
@@ -704,7 +704,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
                 // re-read from ThemeUtils.
                 ThemeUtils.applyTheme(themeIndex, -1);
                 getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(this));
-                toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+                toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
             }
         }
     }
@@ -727,7 +727,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
         // The resulting first onItemSelected call is swallowed by skipInitialTheme, so the toolbar
         // is colored directly below.
         themeSpinner.setSelection(themeIndex);
-        toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+        toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
     }
 
     @Override

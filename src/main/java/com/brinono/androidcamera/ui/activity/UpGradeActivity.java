@@ -51,7 +51,7 @@ public class UpGradeActivity extends BaseActivity implements WeChatLoginUtil.Log
         });
         
         findViewById(R.id.toolbar).setBackgroundColor(ThemeUtils.getThemeColor(mContext));
-        getWindow().setNavigationBarColor(ThemeUtils.getNavBarColor(this));
+        getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(this));
         
         payMoneyLayout = findViewById(R.id.weiChat_pay_money_layout);
         findViewById(R.id.weiChat_pay_start_pay).setOnClickListener((v) -> {

@@ -66,7 +66,7 @@ public class CheckVersionUtil {
 
         View scrollView = view.findViewById(R.id.update_version_scrollView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
-        params.height = DensityUtil.dip2px(activity, 200);
+        params.height = DensityUtil.dp2px(activity, 200);
         scrollView.setLayoutParams(params);
 
         // An empty or null description falls back to a default text.

@@ -69,7 +69,7 @@ public class UpdateDialogUtils {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mScrollView.getLayoutParams();
         // Fixes the scroll area at 200 dp. The cast requires the scroll view's parent to be a
         // LinearLayout.
-        params.height = DensityUtil.dipToPx(activity, 200);
+        params.height = DensityUtil.dp2px(activity, 200);
         mScrollView.setLayoutParams(params);
 
         if (TextUtils.isEmpty(content)) {

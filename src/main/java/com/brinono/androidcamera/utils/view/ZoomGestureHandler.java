@@ -183,7 +183,7 @@ public class ZoomGestureHandler implements ZoomPicker {
             rangePopup = new PopupWindow(anchor.getContext());
             View content = LayoutInflater.from(anchor.getContext()).inflate(R.layout.layout_zoom_range, null);
             rangePopup.setContentView(content);
-            rangePopup.setWidth(DensityUtil.dpToPx(anchor.getContext(), 250));
+            rangePopup.setWidth(DensityUtil.dp2px(anchor.getContext(), 250));
             rangePopup.setBackgroundDrawable(anchor.getResources().getDrawable(R.color.transparent));
             // 是否开启外部触摸功能
             rangePopup.setOutsideTouchable(true);

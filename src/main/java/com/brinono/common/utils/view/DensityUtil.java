@@ -11,18 +11,6 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dipToPx(Context context, int dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return dp2px(context, dp);
-    }
-
     public static int px2dp(Context context, int px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }

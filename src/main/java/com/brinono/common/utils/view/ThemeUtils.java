@@ -58,19 +58,11 @@ public class ThemeUtils {
         return context.getResources().getColor(THEMES[theme]);
     }
 
-    public static int getBackgroundColor(Context context) {
-        return getThemeColor(context);
-    }
-
     /**
      * The navigation bar takes the theme colour at alpha 200.
      */
     public static int getNavigationBarColor(Context context) {
         return getThemeAlpha(context);
-    }
-
-    public static int getNavBarColor(Context context) {
-        return getNavigationBarColor(context);
     }
 
     public static int getThemeAlpha(Context context){
