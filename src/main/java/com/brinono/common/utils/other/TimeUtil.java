@@ -13,11 +13,11 @@ public class TimeUtil {
      * These formats must stay declared above the static fields that use them, because static
      * initializers run in textual order.
      */
-    private static final SimpleDateFormat FORMATE1 = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA);
-    private static final SimpleDateFormat FORMATE2 = new SimpleDateFormat("MM月dd", Locale.CHINA);
-    private static final SimpleDateFormat FORMATE3 = new SimpleDateFormat("yyyy年", Locale.CHINA);
-    private static final SimpleDateFormat FORMATE4 = new SimpleDateFormat("yyyy年MM月dd HH:mm:ss", Locale.CHINA);
-    private static final SimpleDateFormat FORMATE5 = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
+    private static final SimpleDateFormat FULL_DATE_FORMAT = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA);
+    private static final SimpleDateFormat MONTH_DAY_FORMAT = new SimpleDateFormat("MM月dd", Locale.CHINA);
+    private static final SimpleDateFormat YEAR_FORMAT = new SimpleDateFormat("yyyy年", Locale.CHINA);
+    private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy年MM月dd HH:mm:ss", Locale.CHINA);
+    private static final SimpleDateFormat MONTH_YEAR_FORMAT = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
 
     private static String timeFormat(long time, SimpleDateFormat type) {
         return type.format(new Date(time));
@@ -40,9 +40,9 @@ public class TimeUtil {
      * Formatting and then parsing with a day-only pattern truncates to local midnight today. All
      * the boundaries below are computed at class load and again once the day has changed.
      */
-    private static String currentDate = timeFormat(System.currentTimeMillis(), FORMATE1);
+    private static String currentDate = timeFormat(System.currentTimeMillis(), FULL_DATE_FORMAT);
 
-    private static long currentDateMillis = timeParse(currentDate, FORMATE1);
+    private static long currentDateMillis = timeParse(currentDate, FULL_DATE_FORMAT);
 
     /**
      * Subtracts one day (86,400,000 ms) from today's midnight, giving midnight yesterday.
@@ -53,7 +53,7 @@ public class TimeUtil {
      * The first five characters are "yyyy年", which parse to midnight on January 1 of the current
      * year.
      */
-    private static long currentYearMills = timeParse(currentDate.substring(0, 5), FORMATE3);
+    private static long currentYearMillis = timeParse(currentDate.substring(0, 5), YEAR_FORMAT);
 
     /**
      * 通过毫秒数，按需求格式化 （1.今天 MM月dd(今天)  2.昨天 MM月dd(昨天)，不在今年则 yyyy年MM月dd(昨天)
@@ -62,18 +62,18 @@ public class TimeUtil {
      * @param timeMillis 以毫秒为单位的时间
      */
     public static String formatPhotoDate(long timeMillis) {
-        String today = timeFormat(System.currentTimeMillis(), FORMATE1);
+        String today = timeFormat(System.currentTimeMillis(), FULL_DATE_FORMAT);
         if (!today.equals(currentDate)) {
             currentDate = today;
-            currentDateMillis = timeParse(currentDate, FORMATE1);
+            currentDateMillis = timeParse(currentDate, FULL_DATE_FORMAT);
             lastDateMillis = currentDateMillis - 24 * 3600 * 1000;
-            currentYearMills = timeParse(currentDate.substring(0, 5), FORMATE3);
+            currentYearMillis = timeParse(currentDate.substring(0, 5), YEAR_FORMAT);
         }
 
         // The comparisons are strict, so a time exactly on a midnight boundary falls into the
         // earlier bucket.
         if (timeMillis > currentDateMillis) {
-            String date = timeFormat(timeMillis, FORMATE2);
+            String date = timeFormat(timeMillis, MONTH_DAY_FORMAT);
             // Drops only the month's leading zero: "03月05" becomes "3月05".
             if (date.startsWith("0")) {
                 date = date.replaceFirst("0", "");
@@ -82,25 +82,25 @@ public class TimeUtil {
         } else {
             if (timeMillis > lastDateMillis) {
                 String date;
-                if (timeMillis > currentYearMills) {
-                    date = timeFormat(timeMillis, FORMATE2);
+                if (timeMillis > currentYearMillis) {
+                    date = timeFormat(timeMillis, MONTH_DAY_FORMAT);
                     if (date.startsWith("0")) {
                         date = date.replaceFirst("0", "");
                     }
                 } else {
-                    date = timeFormat(timeMillis, FORMATE1);
+                    date = timeFormat(timeMillis, FULL_DATE_FORMAT);
                 }
                 return date + "(昨天)";
             } else {
-                if (timeMillis > currentYearMills) {
-                    String date = timeFormat(timeMillis, FORMATE2);
+                if (timeMillis > currentYearMillis) {
+                    String date = timeFormat(timeMillis, MONTH_DAY_FORMAT);
                     if (date.startsWith("0")) {
                         return date.replaceFirst("0", "");
                     } else {
                         return date;
                     }
                 } else {
-                    return timeFormat(timeMillis, FORMATE1);
+                    return timeFormat(timeMillis, FULL_DATE_FORMAT);
                 }
             }
         }
@@ -119,8 +119,8 @@ public class TimeUtil {
         final Calendar c = Calendar.getInstance();
         c.setTime(new Date(timeMillis));
 
-        int i = c.get(Calendar.DAY_OF_WEEK);
-        switch (i) {
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+        switch (dayOfWeek) {
             case Calendar.SUNDAY:
                 weekName = "周日";
                 break;
@@ -156,7 +156,7 @@ public class TimeUtil {
      * @param timeMillis 以毫秒为单位的时间
      */
     public static String formatPhotoMonth(long timeMillis) {
-        return timeFormat(timeMillis, FORMATE5);
+        return timeFormat(timeMillis, MONTH_YEAR_FORMAT);
     }
 
     /**
@@ -179,26 +179,26 @@ public class TimeUtil {
     }
 
     public static String formatAccurateDate(long timeMillis) {
-        return timeFormat(timeMillis, FORMATE4);
+        return timeFormat(timeMillis, DATE_TIME_FORMAT);
     }
 
     /**
      * 输入毫秒数，返回 以 时:分:秒 的形式表达的时间
      *
-     * @param second 单位毫秒
+     * @param millis 单位毫秒
      */
-    public static String formatAccurateTime(long second) {
+    public static String formatAccurateTime(long millis) {
         // Hours are not zero-padded and can exceed 24: 3,725,000 ms gives "1:02:05", and 0 gives
         // "00:00:00".
         StringBuilder time = new StringBuilder();
-        long hours = second / (60 * 60 * 1000);
+        long hours = millis / (60 * 60 * 1000);
         if (hours == 0) {
             time.append("00:");
         } else {
             time.append(hours);
             time.append(":");
         }
-        long minutes = (second % (60 * 60 * 1000) / (60 * 1000));
+        long minutes = (millis % (60 * 60 * 1000) / (60 * 1000));
         if (minutes == 0) {
             time.append("00:");
         } else {
@@ -211,7 +211,7 @@ public class TimeUtil {
                 time.append(":");
             }
         }
-        long secondTime = (second % (60 * 1000) / 1000);
+        long secondTime = (millis % (60 * 1000) / 1000);
         if (secondTime == 0) {
             time.append("00");
         } else {
