@@ -217,15 +217,15 @@ public class TimeFormatUtil {
     private static final String[] EN_WEEKDAYS = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
 
     public static String getWeekdayName(long milliseconds) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date(milliseconds));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date(milliseconds));
 
-        int dayDex = instance.get(Calendar.DAY_OF_WEEK);
-        String[] dayOfWeek = IS_CHINESE ? ZH_WEEKDAYS : EN_WEEKDAYS;
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        String[] weekdayNames = IS_CHINESE ? ZH_WEEKDAYS : EN_WEEKDAYS;
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Both arrays must stay Sunday-first to
-        // match dayDex - 1.
-        if (dayDex >= Calendar.SUNDAY && dayDex <= Calendar.SATURDAY) {
-            return dayOfWeek[dayDex - 1];
+        // match dayOfWeek - 1.
+        if (dayOfWeek >= Calendar.SUNDAY && dayOfWeek <= Calendar.SATURDAY) {
+            return weekdayNames[dayOfWeek - 1];
         }
         return "";
     }
