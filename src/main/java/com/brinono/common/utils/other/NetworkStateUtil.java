@@ -14,19 +14,19 @@ public class NetworkStateUtil {
         }
 
         try {
-            ConnectivityManager mConnectivityManager =
+            ConnectivityManager connectivityManager =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Only Wi-Fi, then mobile, are checked; other transports count as not connected. Any
             // exception, including a null NetworkInfo for an unsupported type, is logged and
             // yields false.
-            NetworkInfo mNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
 
-            NetworkInfo mNetworkInfo2 = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mNetworkInfo2.getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         } catch (Exception e) {

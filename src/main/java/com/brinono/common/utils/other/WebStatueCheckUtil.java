@@ -12,11 +12,11 @@ public class WebStatueCheckUtil {
     public static boolean checkWebStatue(Context context) {
         if (context == null) return false;
         try {
-            ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifiNI = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiNI.getState() == NetworkInfo.State.CONNECTED) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
-            } else if (mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+            } else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         } catch (Exception e) {
