@@ -7,37 +7,37 @@ import android.content.Context;
  * Process-wide holder that tracks at most one ProgressDialog at a time.
  */
 public class LoadingDialogUtil {
-    private static LoadingDialogUtil progressUtil;
-    private ProgressDialog processDia ;
+    private static LoadingDialogUtil instance;
+    private ProgressDialog progressDialog ;
     private LoadingDialogUtil(){
 
     }
 
     public static LoadingDialogUtil getInstance(){
-        if (progressUtil==null){
+        if (instance==null){
             synchronized (LoadingDialogUtil.class){
-                if (progressUtil==null){
-                    progressUtil = new LoadingDialogUtil();
+                if (instance==null){
+                    instance = new LoadingDialogUtil();
                 }
             }
         }
-        return progressUtil;
+        return instance;
     }
 
-    public void show(Context context, String strMsg){
-        show(context, strMsg,true);
+    public void show(Context context, String message){
+        show(context, message,true);
     }
 
-    public void show(Context context ,String strMsg ,boolean isCancelAble){
+    public void show(Context context ,String message ,boolean cancelable){
         try {
             // Closes any previous dialog first, so only the newest one is tracked. Any exception
             // here is printed and not rethrown.
             dismiss(context);
-            processDia = new ProgressDialog(context);
-            processDia.setMessage(strMsg);
-            processDia.setIndeterminate(true);
-            processDia.setCancelable(isCancelAble);
-            processDia.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(message);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(cancelable);
+            progressDialog.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -46,13 +46,13 @@ public class LoadingDialogUtil {
     public void dismiss(Context context){
         // Only a dialog still showing is cancelled and forgotten. One already closed some other
         // way keeps its reference.
-        if (processDia!=null && processDia.isShowing()){
-            processDia.cancel();
-            processDia = null;
+        if (progressDialog!=null && progressDialog.isShowing()){
+            progressDialog.cancel();
+            progressDialog = null;
         }
     }
 
-    public ProgressDialog getProcessDia() {
-        return processDia;
+    public ProgressDialog getProgressDialog() {
+        return progressDialog;
     }
 }

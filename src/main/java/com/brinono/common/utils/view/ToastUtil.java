@@ -7,7 +7,7 @@ import android.widget.Toast;
  * One shared Toast is reused, so new text replaces what is showing instead of queueing.
  */
 public class ToastUtil {
-    private static ToastUtil toastUtil = null;
+    private static ToastUtil instance = null;
     private static Toast globalToast;
 
     private ToastUtil(Context context) {
@@ -19,11 +19,11 @@ public class ToastUtil {
      * shared Toast.
      */
     public static void init(Context context) {
-        toastUtil = new ToastUtil(context);
+        instance = new ToastUtil(context);
     }
 
     public static ToastUtil getInstance() {
-        return toastUtil;
+        return instance;
     }
 
     public void show(String text) {
