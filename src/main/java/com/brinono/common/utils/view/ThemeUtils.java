@@ -68,18 +68,18 @@ public class ThemeUtils {
     public static int getThemeAlpha(Context context){
         return getThemeAlpha(context,200);
     }
-    public static int getThemeAlpha(Context context, int a){
+    public static int getThemeAlpha(Context context, int alpha){
         if (context == null) return Color.WHITE;
 
         // Alpha is clamped to 0–255.
-        if (a < 0) a = 0;
-        if (a > 255) a = 255;
+        if (alpha < 0) alpha = 0;
+        if (alpha > 255) alpha = 255;
 
-        int c = getThemeColor(context);
+        int color = getThemeColor(context);
 
-        // The theme color's own alpha is dropped and replaced by a, which is 200 by default.
-        return Color.argb(a, (0xFF0000 & c) >> 16, (0x00FF00 & c) >> 8,
-                (0x0000FF & c));
+        // The theme color's own alpha is dropped and replaced by alpha, which is 200 by default.
+        return Color.argb(alpha, (0xFF0000 & color) >> 16, (0x00FF00 & color) >> 8,
+                (0x0000FF & color));
     }
 
     /**

@@ -39,8 +39,8 @@ public class TouchResizeHelper {
             case MotionEvent.ACTION_MOVE:
                 // Straight-line distance of the first pointer from its down point. For example, an
                 // offset of (60, 80) is exactly 100 and does not exceed the default limit.
-                double spot = Math.sqrt(((downX-event.getX())*(downX-event.getX())+(downY-event.getY())*(downY-event.getY())));
-                if (spot>moveLimit){
+                double distance = Math.sqrt(((downX-event.getX())*(downX-event.getX())+(downY-event.getY())*(downY-event.getY())));
+                if (distance>moveLimit){
                     if (listener!=null){
                         listener.move(true);
                     }
@@ -109,20 +109,20 @@ public class TouchResizeHelper {
         }
         // Zero coordinates mean "not lifted yet", so a lift at exactly x or y 0 is ignored.
         if (mMoveState&&upX!=0&&upY!=0&&upX2!=0&&upY2!=0){
-            double releaseDistance = Math.sqrt((downX-downX2)*(downX-downX2)+(downY-downY2)*(downY-downY2));
+            double downDistance = Math.sqrt((downX-downX2)*(downX-downX2)+(downY-downY2)*(downY-downY2));
             double upDistance = Math.sqrt((upX - upX2) * (upX - upX2) + (upY - upY2) * (upY - upY2));
             // There is a 20 px dead zone. For example, separations of 300 at down and 250 at up
             // give shrink.
-            if ((releaseDistance-upDistance)>20){
+            if ((downDistance-upDistance)>20){
                 if (calculateOrientation){
                     // This is the angle of the finger line from vertical. Under 30 degrees picks
                     // Y, over 60 picks X, and anything else picks XY. Equal down Y values give an
                     // infinite ratio and 90 degrees, which picks X.
-                    double orientation = Math.atan(((downX-downX2)/(downY-downY2)))*180/Math.PI;
-                    orientation = Math.abs(orientation);
-                    if (orientation<30){
+                    double angle = Math.atan(((downX-downX2)/(downY-downY2)))*180/Math.PI;
+                    angle = Math.abs(angle);
+                    if (angle<30){
                         listener.shrinkY();
-                    }else if (orientation>60){
+                    }else if (angle>60){
                         listener.shrinkX();
                     }else {
                         listener.shrinkXY();
@@ -131,13 +131,13 @@ public class TouchResizeHelper {
                     listener.shrink();
                 }
 
-            }else if ((upDistance-releaseDistance)>20){
+            }else if ((upDistance-downDistance)>20){
                 if (calculateOrientation) {
-                    double orientation = Math.atan(((downX-downX2)/(downY-downY2)))*180/Math.PI;
-                    orientation = Math.abs(orientation);
-                    if (orientation<30){
+                    double angle = Math.atan(((downX-downX2)/(downY-downY2)))*180/Math.PI;
+                    angle = Math.abs(angle);
+                    if (angle<30){
                         listener.enlargeY();
-                    }else if (orientation>60){
+                    }else if (angle>60){
                         listener.enlargeX();
                     }else {
                         listener.enlargeXY();
