@@ -122,17 +122,17 @@ public class ImageUtils {
      * @return 计算的加载比例
      */
     private static int calculatePowerOfTwoSampleSize(BitmapFactory.Options options, int maxWidth, int maxPixelCount) {
-        int k = calculateSampleSize(options, maxWidth, maxPixelCount);
+        int sampleSize = calculateSampleSize(options, maxWidth, maxPixelCount);
         int ret;
         // Up to 8 the factor rounds up to a power of two; above 8 it rounds up to a multiple of 8.
         // Examples: 3 -> 4, 5 -> 8, 9 -> 16, 17 -> 24.
-        if (k <= 8) {
+        if (sampleSize <= 8) {
             ret = 1;
-            while (ret < k) {
+            while (ret < sampleSize) {
                 ret <<= 1;
             }
         } else {
-            ret = (k + 7) / 8 * 8;
+            ret = (sampleSize + 7) / 8 * 8;
         }
 
         return ret;

@@ -99,10 +99,10 @@ public class AppSettings extends PrefsBase {
 
     public static String getMainPickedWindows(boolean read, String value) {
         // Nothing stored yet gives "0,1,2,3".
-        String tmp = getOrPutString(value, read, mainPickedWindows, "0,1,2,3");
+        String windows = getOrPutString(value, read, mainPickedWindows, "0,1,2,3");
         // Any '4' character anywhere triggers the fallback, so "14" does too. This also applies on
         // write: the value is still stored, but the caller gets "0,1,2,3" back.
-        return tmp.contains("4") ? "0,1,2,3" : tmp; // 含有4时回退到默认值
+        return windows.contains("4") ? "0,1,2,3" : windows; // 含有4时回退到默认值
     }
 
     /**

@@ -13,15 +13,15 @@ public class GlobalUserIdUtil {
 
     public static String getGlobalUserId() {
         if (TextUtils.isEmpty(userId)) {
-            String tmp = AdManager.getInstance().getPreferences().getString(KEY_USER_ID, "");
-            if (TextUtils.isEmpty(tmp)) { // 如果之前没有分配过userId，则重新生成一个
+            String storedId = AdManager.getInstance().getPreferences().getString(KEY_USER_ID, "");
+            if (TextUtils.isEmpty(storedId)) { // 如果之前没有分配过userId，则重新生成一个
                 // The id is the numeric sum of the current millis and a random 0 to 999,999. For
                 // example, 1000 + 250000 gives "251000". After the first call it is reused from
                 // the cache or from preferences.
                 userId = System.currentTimeMillis() + (int) (Math.random() * 1000 * 1000) + "";
                 AdManager.getInstance().getPreferences().edit().putString(KEY_USER_ID, userId).apply();
             } else {
-                userId = tmp;
+                userId = storedId;
             }
         }
         return userId;

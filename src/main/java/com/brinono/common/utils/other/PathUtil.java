@@ -64,9 +64,8 @@ public class PathUtil {
      * data directory.
      */
     private static String getStorageRoot() {
-        String rootDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? (Environment.getExternalStorageDirectory() + File.separator + "mirrorCamera") : Environment.getDataDirectory().getPath();
-        return rootDir;
     }
 
     /**
