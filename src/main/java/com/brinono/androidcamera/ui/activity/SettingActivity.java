@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
             bgColor = color;
             ThemeUtils.applyTheme(themeIndex, bgColor);
             getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(SettingActivity.this));
-            toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+            toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
             themeAdapter.notifyDataSetChanged();
         }
     };
@@ -223,8 +223,8 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
      */
     private void showUnfinishedOrderDialog() {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setButtonLabels(getString(R.string.go_to_check), this.getString(R.string.cancel));
-        builder.setMessage(getString(R.string.unfinished_order_prompt), this::openPayEntryActivity, null);
+        builder.setButtonTexts(getString(R.string.go_to_check), this.getString(R.string.cancel));
+        builder.showDialog(getString(R.string.unfinished_order_prompt), this::openPayEntryActivity, null);
     }
 
     /**
@@ -704,7 +704,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
                 // re-read from ThemeUtils.
                 ThemeUtils.applyTheme(themeIndex, -1);
                 getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(this));
-                toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+                toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
             }
         }
     }
@@ -727,7 +727,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
         // The resulting first onItemSelected call is swallowed by skipInitialTheme, so the toolbar
         // is colored directly below.
         themeSpinner.setSelection(themeIndex);
-        toolbar.setBackgroundColor(ThemeUtils.getBackgroundColor(mContext));
+        toolbar.setBackgroundColor(ThemeUtils.getThemeColor(mContext));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UpGradeActivity extends BaseActivity implements WeChatLoginUtil.Log
         });
         
         findViewById(R.id.toolbar).setBackgroundColor(ThemeUtils.getThemeColor(mContext));
-        getWindow().setNavigationBarColor(ThemeUtils.getNavBarColor(this));
+        getWindow().setNavigationBarColor(ThemeUtils.getNavigationBarColor(this));
         
         payMoneyLayout = findViewById(R.id.weiChat_pay_money_layout);
         findViewById(R.id.weiChat_pay_start_pay).setOnClickListener((v) -> {
@@ -84,7 +84,7 @@ public class UpGradeActivity extends BaseActivity implements WeChatLoginUtil.Log
         if (loggedIn) {
             DialogBuilder dialogBuilder = new DialogBuilder(mContext);
             dialogBuilder.setButtonTexts(getString(R.string.confirm), getString(R.string.cancel));
-            dialogBuilder.setMessageAndActions(getString(R.string.confirm_logout_wechat), this::onLogoutConfirmed, alertDialog -> {
+            dialogBuilder.showDialog(getString(R.string.confirm_logout_wechat), this::onLogoutConfirmed, alertDialog -> {
                 alertDialog.cancel();
             });
         } else {

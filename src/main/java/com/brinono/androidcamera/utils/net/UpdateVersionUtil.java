@@ -349,7 +349,7 @@ public class UpdateVersionUtil {
             public void run() {
                 DialogBuilder dialogBuilder = new DialogBuilder(activity);
                 dialogBuilder.hideLeftBtn();
-                dialogBuilder.setIconName("去授权", "");
+                dialogBuilder.setButtonTexts("去授权", "");
                 dialogBuilder.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
