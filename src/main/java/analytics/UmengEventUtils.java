@@ -7,11 +7,11 @@ import com.umeng.analytics.MobclickAgent;
 // 友盟自定义事件
 public class UmengEventUtils {
 
-    public static void sendUmentEvent(Context context, String eventId) {
+    public static void sendUmengEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void sendUmentEventWithMessage(Context context, String eventId, String message) {
+    public static void sendUmengEventWithMessage(Context context, String eventId, String message) {
         MobclickAgent.onEvent(context, eventId, message);
     }
 }

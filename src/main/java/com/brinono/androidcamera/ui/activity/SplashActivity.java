@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         BaseApp.initTuTu();
         BaseApp.initUm();
         BaseApp.trySyncFreeAdInfo();
-        UmengEventUtils.sendUmentEvent(this, EVENT_OPEN);
+        UmengEventUtils.sendUmengEvent(this, EVENT_OPEN);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
     
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity {
     private void displaySplash() {
         if (this.showAd) {
             rootView.setVisibility(View.VISIBLE);
-            UmengEventUtils.sendUmentEvent(SplashActivity.this, EVENT_AD_GET);
+            UmengEventUtils.sendUmengEvent(SplashActivity.this, EVENT_AD_GET);
             startAd();
         } else {
             // Arming the gate first makes the following call navigate at once.
@@ -260,8 +260,8 @@ public class SplashActivity extends BaseActivity {
         // 初始化 UI
         rootView = findViewById(R.id.rootView);
         appLogoLayout = findViewById(R.id.app_logo_layout);
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        splashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
         freeAdView = findViewById(R.id.free_ad_view);
         
         // 设置监听
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onADClicked() {
             hideTencentSkipView(splashContainer);
-            UmengEventUtils.sendUmentEvent(SplashActivity.this, EVENT_AD_CLICK);
+            UmengEventUtils.sendUmengEvent(SplashActivity.this, EVENT_AD_CLICK);
         }
         
         @Override
@@ -334,20 +334,20 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onADExposure() {
             hideTencentSkipView(splashContainer);
-            UmengEventUtils.sendUmentEvent(SplashActivity.this, EVENT_AD_EXPOSURE);
+            UmengEventUtils.sendUmengEvent(SplashActivity.this, EVENT_AD_EXPOSURE);
         }
         
         @Override
         public void onADLoaded(long expireTimestamp) {
             hideTencentSkipView(splashContainer);
-            UmengEventUtils.sendUmentEvent(SplashActivity.this, EVENT_AD_LOADED);
+            UmengEventUtils.sendUmengEvent(SplashActivity.this, EVENT_AD_LOADED);
         }
         
         @Override
         public void onADPresent() {
             hideTencentSkipView(splashContainer);
             adPresented = true;
-            UmengEventUtils.sendUmentEvent(SplashActivity.this, EVENT_AD_SHOW);
+            UmengEventUtils.sendUmengEvent(SplashActivity.this, EVENT_AD_SHOW);
             adShowStartTime = System.currentTimeMillis();
             // Stores the show time that startSplashFlow compares with the gap on the next launch.
             AppSettings.getLastShowAdTime(false, adShowStartTime);
@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onNoAD(AdError adError) {
             String errorMsg = adError == null ? "null" : adError.getErrorMsg();
-            UmengEventUtils.sendUmentEventWithMessage(SplashActivity.this, EVENT_AD_NO, "reason: " + errorMsg);
+            UmengEventUtils.sendUmengEventWithMessage(SplashActivity.this, EVENT_AD_NO, "reason: " + errorMsg);
             long elapsed = System.currentTimeMillis() - adRequestTime;
             // For example, a failure 300 ms after the request waits 700 ms more. Past 1000 ms
             // there is no delay.
