@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.constant.ActivityCode;
 import com.brinono.androidcamera.ui.fragment.MirrorFragment;
 import com.brinono.androidcamera.ui.fragment.mirror.ModeRegistry;
 import com.brinono.androidcamera.utils.image.FirstImageUtils;
@@ -83,7 +84,7 @@ public class MainActivity extends MainParentActivity {
         startActivity(intent, options.toBundle());
     }
 
-    private void showVideoCover2(Bitmap bitmap) {
+    private void showVideoCover(Bitmap bitmap) {
         albumImageView.setImageBitmap(bitmap);
     }
 
@@ -94,9 +95,9 @@ public class MainActivity extends MainParentActivity {
             // still posted.
             mediaMetadataRetriever.setDataSource(mediaBase.getPath());
             Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
-            albumImageView.post(() -> showVideoCover2(bitmap));
+            albumImageView.post(() -> showVideoCover(bitmap));
         } catch (Exception e) {
-            LogUtil.getInstance().errorWithThrowable(TAG2, "get video cover failed", e);
+            LogUtil.getInstance().errorWithThrowable(TAG, "get video cover failed", e);
         } finally {
             try {
                 mediaMetadataRetriever.release();
@@ -128,7 +129,7 @@ public class MainActivity extends MainParentActivity {
         }
     }
 
-    private static final String TAG2 = "MainActivity";
+    private static final String TAG = "MainActivity";
     private PermissionRequester permissionHelper;
     private void resetCameraState() {
         PermissionTips.showRegisteredNote();
@@ -216,29 +217,17 @@ public class MainActivity extends MainParentActivity {
 
     private Fragment currentFragment;
 
-    static PermissionRequester getPermissionHelper(MainActivity activity) {
-        return activity.permissionHelper;
-    }
-
-    static void resetCameraStatic(MainActivity activity) {
-        activity.resetCameraState();
-    }
-
-    static void dispatchAction(MainActivity activity, PermissionGroup group) {
-        activity.handleAction(group);
-    }
-
     private void requestAction(PermissionGroup group) {
 
         permissionHelper.request(group, new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
-                dispatchAction(MainActivity.this, group);
+                handleAction(group);
             }
 
             @Override
             public void onDenied() {
-                resetCameraStatic(MainActivity.this);
+                resetCameraState();
             }
         });
     }
@@ -249,12 +238,12 @@ public class MainActivity extends MainParentActivity {
             public void onGranted() {
                 // This reports whether every group is granted, not only OPEN_ALBUM, and
                 // openAlbumInternal uses that value as doAnimation.
-                callback.onResult(getPermissionHelper(MainActivity.this).isAllGranted());
+                callback.onResult(permissionHelper.isAllGranted());
             }
 
             @Override
             public void onDenied() {
-                resetCameraStatic(MainActivity.this);
+                resetCameraState();
             }
         });
     }
@@ -273,7 +262,7 @@ public class MainActivity extends MainParentActivity {
 
     private void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         // 102 is the screen-recording request code.
-        if (requestCode == 102) {
+        if (requestCode == ActivityCode.CF_PERMISSION_REQUEST_CODE) {
             permissionChecker.updateResults(permissions, grantResults);
             if (permissionChecker.isGranted(PermissionGroup.SCREEN_RECORD)) {
                 startScreenRecord();
@@ -302,7 +291,7 @@ public class MainActivity extends MainParentActivity {
     @Override
     protected void initView() {
         super.initView();
-        permissionHelper = new PermissionRequester(this, permissionChecker, 103);
+        permissionHelper = new PermissionRequester(this, permissionChecker, ActivityCode.MAIN_PERMISSION_REQUEST_CODE);
         // The mode is checked before the listener is attached, so the initial selection does not
         // rebuild the fragment or save the mode.
         modeGroup.check(showMode);

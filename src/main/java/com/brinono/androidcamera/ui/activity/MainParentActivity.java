@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.constant.ActivityCode;
 import com.brinono.androidcamera.ui.fragment.CameraActionListener;
 import com.brinono.androidcamera.ui.fragment.mirror.CameraMode;
 import com.brinono.androidcamera.ui.fragment.mirror.ModeRegistry;
@@ -171,17 +172,17 @@ public class MainParentActivity extends BaseActivity {
      * and any failure, including a bad path, is only logged.
      */
     private void extractVideoCover(String path) {
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retr.setDataSource(path);
-            Bitmap videoCover = retr.getFrameAtTime();
+            retriever.setDataSource(path);
+            Bitmap videoCover = retriever.getFrameAtTime();
             albumImageView.post(() -> showVideoCover(videoCover));
             CommonUtils.vibrate(this, false);
         } catch (Throwable e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "get video cover failed", e);
         } finally {
             try {
-                retr.release();
+                retriever.release();
             } catch (Exception ignored) {
             }
         }
@@ -238,8 +239,8 @@ public class MainParentActivity extends BaseActivity {
                         onRecordNoteOk(dialog, which);
                     })
                     .setNegativeButton(android.R.string.cancel, null)
-                    .setNeutralButton("不再提醒", (dialog, which1) -> {
-                        onRecordNoteNeverRemind(dialog, which1);
+                    .setNeutralButton("不再提醒", (dialog, which) -> {
+                        onRecordNoteNeverRemind(dialog, which);
                     })
                     .create()
                     .show();
@@ -306,17 +307,6 @@ public class MainParentActivity extends BaseActivity {
             return true;
         }
         return false;
-    }
-
-    /**
-     * Static entry points used by the SeekBar listener and CountdownTask.
-     */
-    static void cancelCountdownFromInner(MainParentActivity activity) {
-        activity.cancelCountdown();
-    }
-
-    static boolean hideFilterFromInner(MainParentActivity activity) {
-        return activity.hideFilterPanel();
     }
 
     private void animateVideoButtonBack() {
@@ -509,7 +499,7 @@ public class MainParentActivity extends BaseActivity {
                 // A value of 0 makes onDelayTakeClick act immediately. Moving the slider also
                 // cancels a running countdown.
                 delaySeconds = progress;
-                cancelCountdownFromInner(MainParentActivity.this);
+                cancelCountdown();
             }
 
             @Override
@@ -558,7 +548,7 @@ public class MainParentActivity extends BaseActivity {
         // 动态生成相机Mode的控件
         modeButtons.clear();
         modeGroup.removeAllViews();
-        for (CameraMode cm : ModeRegistry.getModes()) {
+        for (CameraMode mode : ModeRegistry.getModes()) {
             RadioButton radioButton = new RadioButton(this);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -577,15 +567,15 @@ public class MainParentActivity extends BaseActivity {
             radioButton.setTextSize(13);
 
             // The button id equals the mode id, so RadioGroup check ids map directly to modes.
-            radioButton.setId(cm.getId());
-            radioButton.setText(cm.getTabNameResId());
+            radioButton.setId(mode.getId());
+            radioButton.setText(mode.getTabNameResId());
             modeGroup.addView(radioButton);
             modeButtons.add(radioButton);
         }
         MirrorSelection.INSTANCE.styleRadioButtons(modeButtons);
 
         // 权限相关
-        permissionRequester = new PermissionRequester(this, permissionChecker, 102);
+        permissionRequester = new PermissionRequester(this, permissionChecker, ActivityCode.CF_PERMISSION_REQUEST_CODE);
 
         findViewById(R.id.take_picture).setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -735,7 +725,7 @@ public class MainParentActivity extends BaseActivity {
             } else {
                 // 请求录屏所需权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    permissionRequester.requestWithCode(PermissionGroup.SCREEN_RECORD, 102,
+                    permissionRequester.requestWithCode(PermissionGroup.SCREEN_RECORD, ActivityCode.CF_PERMISSION_REQUEST_CODE,
                             new PermissionRequester.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
@@ -787,7 +777,7 @@ public class MainParentActivity extends BaseActivity {
                 if (autoStartRecord) {
                     startScreenRecord();
                 } else {
-                    hideFilterFromInner(MainParentActivity.this);
+                    hideFilterPanel();
                 }
             } else {
                 delayTimeText.setText(String.valueOf(remainingSeconds));
