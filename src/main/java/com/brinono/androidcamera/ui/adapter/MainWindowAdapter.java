@@ -37,8 +37,8 @@ public class MainWindowAdapter extends BaseListAdapter<ListItem> {
         this.checkedPositions = checkedPositions;
     }
 
-    private void onCheckedChanged(int position, CompoundButton buttonView, boolean b) {
-        if (b) {
+    private void onCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             checkedPositions.add(position);
         } else {
             checkedPositions.remove(position);
@@ -69,14 +69,10 @@ public class MainWindowAdapter extends BaseListAdapter<ListItem> {
             @Override
             public void onThrottledClick(View v) {
                 // Flipping the checkbox fires its change listener, which updates the set.
-                checkBox.setChecked(!getCheckedPositions(MainWindowAdapter.this).contains(position));
+                checkBox.setChecked(!checkedPositions.contains(position));
             }
         });
 
         return inflate;
-    }
-
-    static Set getCheckedPositions(MainWindowAdapter adapter) {
-        return adapter.checkedPositions;
     }
 }
