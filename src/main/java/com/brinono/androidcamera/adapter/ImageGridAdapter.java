@@ -61,21 +61,21 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Image getItem(int i) {
+    public Image getItem(int position) {
         if (showCamera) {
-            return i == 0 ? null : mImages.get(i - 1);
+            return position == 0 ? null : mImages.get(position - 1);
         }
-        return mImages.get(i);
+        return mImages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        FrameLayout cell = (FrameLayout) view;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FrameLayout cell = (FrameLayout) convertView;
         if (cell == null) {
             cell = new FrameLayout(mContext);
             ImageView image = new ImageView(mContext);
@@ -89,7 +89,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         cell.setLayoutParams(mItemLayoutParams);
         ImageView image = (ImageView) cell.getChildAt(0);
-        Image item = getItem(i);
+        Image item = getItem(position);
         cell.getChildAt(1).setVisibility(showSelectIndicator && item != null ? View.VISIBLE : View.GONE);
         if (item == null) {
             image.setImageResource(android.R.drawable.ic_menu_camera);

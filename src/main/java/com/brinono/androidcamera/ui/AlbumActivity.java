@@ -51,7 +51,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     @SuppressWarnings("deprecation")
     private void initView() {
         initActionBar();
-        mGridView = (GridView) findViewById(R.id.album_gridView);
+        mGridView = findViewById(R.id.album_gridView);
         mCategoryText.setText(getIntent().getStringExtra(CATEGORY));
         // The list from the IMAGE_LIST extra replaces the empty default list. onActivityResult
         // removes items from this list by index.
@@ -63,11 +63,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Picasso requests tagged with this context pause during a fling and resume when
                 // idle or touch-scrolling. Cells flying past are not loaded.
                 Picasso picasso = Picasso.with(mContext);
-                switch (i) {
+                switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         picasso.resumeTag(mContext);
@@ -80,7 +80,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -110,11 +110,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         });
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Remembers which item opened the viewer, because onActivityResult removes that
                 // index.
-                checkedPosition = i;
-                Image image = (Image) adapterView.getAdapter().getItem(i);
+                checkedPosition = position;
+                Image image = (Image) adapterView.getAdapter().getItem(position);
                 Intent intent = new Intent(mContext, CheckPicActivity.class);
                 intent.putExtra(CheckPicActivity.IMAGE_PATH, image.path);
                 // The request code is not checked on return. Any RESULT_OK removes the remembered
@@ -151,11 +151,11 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Inflated with no parent. Its layout params come from the action bar when it is set as
         // the custom view.
         ab_layout = getLayoutInflater().inflate(R.layout.common_ab_layout, null);
-        mCategoryText = (TextView) ab_layout.findViewById(R.id.common_ab_title);
+        mCategoryText = ab_layout.findViewById(R.id.common_ab_title);
         ab_layout.findViewById(R.id.common_ab_back).setOnClickListener(this);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();

@@ -52,10 +52,10 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        mImageView = (ImageView) findViewById(R.id.check_pic_image);
+        mImageView = findViewById(R.id.check_pic_image);
         findViewById(R.id.check_pic_delete).setOnClickListener(this);
         findViewById(R.id.check_pic_edit).setOnClickListener(this);
-        mTime = (TextView) findViewById(R.id.check_pic_time);
+        mTime = findViewById(R.id.check_pic_time);
         imagePath = getIntent().getStringExtra(IMAGE_PATH);
         try {
             mFile = new File(imagePath);
@@ -73,17 +73,17 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
         ImageLoader.getInstance().loadImage("File://" + imagePath, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 mImageView.setImageBitmap(bitmap);
                 mAttacher = new PhotoViewAttacher(mImageView);
                 // result stays null until loading completes, and until then edit does nothing.
@@ -91,7 +91,7 @@ public class CheckPicActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
