@@ -109,13 +109,13 @@ public class MagicActivity extends BaseActivity {
     }
 
     private void initView() {
-        drawSurfaceView = (SurfaceView) findViewById(R.id.magic_surfaceView1);
-        previewSurfaceView = (SurfaceView) findViewById(R.id.magic_surfaceView2);
+        drawSurfaceView = findViewById(R.id.magic_surfaceView1);
+        previewSurfaceView = findViewById(R.id.magic_surfaceView2);
         previewSurfaceView.getHolder().setKeepScreenOn(true);
         previewSurfaceView.getHolder().addCallback(new SurfaceCallback());
 
-        Switch switchObj = (Switch) findViewById(R.id.switch_btn);
-        switchObj.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        Switch switchButton = findViewById(R.id.switch_btn);
+        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 switchOn = isChecked;
