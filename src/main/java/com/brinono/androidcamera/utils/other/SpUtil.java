@@ -3,7 +3,7 @@ package com.brinono.androidcamera.utils.other;
 import com.brinono.androidcamera.BaseApp;
 
 /**
- * Each accessor reads when getOrUpdate is true, ignoring the passed value and using a fixed
+ * Each accessor reads when isGet is true, ignoring the passed value and using a fixed
  * default. When false, it writes the passed value.
  */
 public class SpUtil {
@@ -25,81 +25,81 @@ public class SpUtil {
     /**
      * Write mode clamps negatives to 0 and always returns 0, not the stored value.
      */
-    private static int getOrUpdateInt(int i, boolean getOrUpdate, String key, int value) {
-        if (getOrUpdate) return BaseApp.mGlobalSp.getInt(key, value);
-        if (i < 0) i = 0;
+    private static int getOrUpdateInt(int localValue, boolean isGet, String key, int defaultValue) {
+        if (isGet) return BaseApp.mGlobalSp.getInt(key, defaultValue);
+        if (localValue < 0) localValue = 0;
         // apply() updates the in-memory preferences at once and writes to disk asynchronously.
-        BaseApp.mGlobalSp.edit().putInt(key, i).apply();
+        BaseApp.mGlobalSp.edit().putInt(key, localValue).apply();
         return 0;
     }
 
     /**
      * Write mode always returns false, whatever was stored.
      */
-    private static boolean getOrUpdateBoolean(boolean b, boolean getOrUpdate, String key, boolean value) {
-        if (getOrUpdate) return BaseApp.mGlobalSp.getBoolean(key, value);
-        BaseApp.mGlobalSp.edit().putBoolean(key, b).apply();
+    private static boolean getOrUpdateBoolean(boolean localValue, boolean isGet, String key, boolean defaultValue) {
+        if (isGet) return BaseApp.mGlobalSp.getBoolean(key, defaultValue);
+        BaseApp.mGlobalSp.edit().putBoolean(key, localValue).apply();
         return false;
     }
 
     /**
      * Write mode returns the value just written.
      */
-    private static long getOrUpdateLong(long l, boolean getOrUpdate, String key, long value) {
-        if (getOrUpdate) return BaseApp.mGlobalSp.getLong(key, value);
-        BaseApp.mGlobalSp.edit().putLong(key, l).apply();
-        return l;
+    private static long getOrUpdateLong(long localValue, boolean isGet, String key, long defaultValue) {
+        if (isGet) return BaseApp.mGlobalSp.getLong(key, defaultValue);
+        BaseApp.mGlobalSp.edit().putLong(key, localValue).apply();
+        return localValue;
     }
 
-    private static String getOrUpdateString(String s, boolean getOrUpdate, String key, String value) {
-        if (getOrUpdate) return BaseApp.mGlobalSp.getString(key, value);
-        BaseApp.mGlobalSp.edit().putString(key, s).apply();
-        return s;
+    private static String getOrUpdateString(String localValue, boolean isGet, String key, String defaultValue) {
+        if (isGet) return BaseApp.mGlobalSp.getString(key, defaultValue);
+        BaseApp.mGlobalSp.edit().putString(key, localValue).apply();
+        return localValue;
     }
 
-    public static long getOrUpdateLastShowAdTime(boolean getOrUpdate, long l) {
-        return getOrUpdateLong(l, getOrUpdate, LAST_SHOW_AD_TIME, 0);
+    public static long getOrUpdateLastShowAdTime(boolean isGet, long localValue) {
+        return getOrUpdateLong(localValue, isGet, LAST_SHOW_AD_TIME, 0);
     }
 
-    public static int getOrUpdatePQuality(boolean getOrUpdate, int i) {
-        return getOrUpdateInt(i, getOrUpdate, PICTURE_QUALITY, 0);
+    public static int getOrUpdatePQuality(boolean isGet, int localValue) {
+        return getOrUpdateInt(localValue, isGet, PICTURE_QUALITY, 0);
     }
 
-    public static int getOrUpdateMenuAlpha(boolean getOrUpdate, int i) {
+    public static int getOrUpdateMenuAlpha(boolean isGet, int localValue) {
         // Menu alpha reads as 5 until something is stored.
-        return getOrUpdateInt(i, getOrUpdate, MENU_ALPHA, 5);
+        return getOrUpdateInt(localValue, isGet, MENU_ALPHA, 5);
     }
 
-    public static int getOrUpdateTheme(boolean getOrUpdate, int i) {
-        return getOrUpdateInt(i, getOrUpdate, THEME, 0);
+    public static int getOrUpdateTheme(boolean isGet, int localValue) {
+        return getOrUpdateInt(localValue, isGet, THEME, 0);
     }
 
-    public static boolean getOrUpdateVoiceCapture(boolean getOrUpdate, boolean b) {
-        return getOrUpdateBoolean(b, getOrUpdate, VOICE_CAPTURE, false);
+    public static boolean getOrUpdateVoiceCapture(boolean isGet, boolean localValue) {
+        return getOrUpdateBoolean(localValue, isGet, VOICE_CAPTURE, false);
     }
 
-    public static boolean getOrUpdateLPressCapture(boolean getOrUpdate, boolean b) {
-        return getOrUpdateBoolean(b, getOrUpdate, LPRESS_CAPTURE, false);
+    public static boolean getOrUpdateLPressCapture(boolean isGet, boolean localValue) {
+        return getOrUpdateBoolean(localValue, isGet, LPRESS_CAPTURE, false);
     }
 
-    public static boolean getOrUpdateMenuOpen(boolean getOrUpdate, boolean b) {
+    public static boolean getOrUpdateMenuOpen(boolean isGet, boolean localValue) {
         // The menu reads as open until something is stored.
-        return getOrUpdateBoolean(b, getOrUpdate, MENU_OPEN, true);
+        return getOrUpdateBoolean(localValue, isGet, MENU_OPEN, true);
     }
 
-    public static boolean getOrUpdateAgreeStatement(boolean getOrUpdate, boolean b) {
-        return getOrUpdateBoolean(b, getOrUpdate, HAVE_AGREE_STATEMENT, false);
+    public static boolean getOrUpdateAgreeStatement(boolean isGet, boolean localValue) {
+        return getOrUpdateBoolean(localValue, isGet, HAVE_AGREE_STATEMENT, false);
     }
 
-    public static String getOrUpdateFloatingMenuSetting(boolean getOrUpdate, String s) {
-        return getOrUpdateString(s, getOrUpdate, FLOATING_SETTING, "");
+    public static String getOrUpdateFloatingMenuSetting(boolean isGet, String localValue) {
+        return getOrUpdateString(localValue, isGet, FLOATING_SETTING, "");
     }
 
-    public static long getOrUpdateGetConfigTime(boolean getOrUpdate, long l) {
-        return getOrUpdateLong(l, getOrUpdate, LAST_GET_CONFIG_TIME, 0);
+    public static long getOrUpdateGetConfigTime(boolean isGet, long localValue) {
+        return getOrUpdateLong(localValue, isGet, LAST_GET_CONFIG_TIME, 0);
     }
 
-    public static String getOrUpdateConfigStr(boolean getOrUpdate, String s) {
-        return getOrUpdateString(s, getOrUpdate, CONFIG_STR, "");
+    public static String getOrUpdateConfigStr(boolean isGet, String localValue) {
+        return getOrUpdateString(localValue, isGet, CONFIG_STR, "");
     }
 }
