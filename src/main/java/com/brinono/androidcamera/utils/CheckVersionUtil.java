@@ -57,7 +57,7 @@ public class CheckVersionUtil {
     /**
      * 弹出，提示安装新应用的弹窗
      */
-    private static void showUpdateVersionDialog(String str, final Activity activity) {
+    private static void showUpdateVersionDialog(String content, final Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.update_version_layout, null);
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.transparent_dialog)
                 .setView(view).create();
@@ -67,10 +67,10 @@ public class CheckVersionUtil {
         // the dialog.
         scrollParams.height = DensityUtil.dip2px(activity, 200f);
         scrollView.setLayoutParams(scrollParams);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(content)) {
             ((TextView) view.findViewById(R.id.update_version_content)).setText("优化了APP性能，提升了体验");
         } else {
-            ((TextView) view.findViewById(R.id.update_version_content)).setText(str);
+            ((TextView) view.findViewById(R.id.update_version_content)).setText(content);
         }
         view.findViewById(R.id.update_version_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -259,7 +259,7 @@ public class UpdateVersionUtil {
         try {
             Context context = ActivityStack.getInstance().getTopActivity();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -284,11 +284,11 @@ public class UpdateVersionUtil {
 
     private static boolean checkInstallAppPermission(final Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 startInstallPermissionSettingActivity(context);
             }
-            return b;
+            return canInstall;
         }
         return true;
     }
