@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brinono.androidcamera.R;
+import com.brinono.androidcamera.constant.HttpUrl;
 import com.brinono.androidcamera.ui.adapter.ThemeTypeAdapter;
 import com.brinono.androidcamera.utils.net.AppUpdateUtil;
 import com.brinono.androidcamera.utils.net.ConfigUtil;
@@ -35,6 +36,7 @@ import com.brinono.androidcamera.utils.view.ThrottledClickListener;
 import com.brinono.androidcamera.wxapi.WXPayEntryActivity;
 import com.brinono.common.activity.BaseActivity;
 import com.brinono.common.colorPicker.ColorChangeListener;
+import com.brinono.common.colorPicker.ColorPickerDialog;
 import com.brinono.common.colorPicker.ColorPickerDialogFragment;
 import com.brinono.common.utils.other.AppSettings;
 import com.brinono.common.utils.other.CommonUtils;
@@ -333,8 +335,8 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
         views.add(findViewById(R.id.switch_long_press_layout));
         views.add(findViewById(R.id.switch_take_pic_shake_layout));
         views.add(findViewById(R.id.switch_take_video_shake_layout));
-        ImageView view = findViewById(R.id.basic_set_icon);
-        TextView basic_set_note = findViewById(R.id.basic_set_note);
+        ImageView basicSetIcon = findViewById(R.id.basic_set_icon);
+        TextView basicSetNote = findViewById(R.id.basic_set_note);
         findViewById(R.id.basic_set).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -344,14 +346,14 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
                     for (View tempView : views) {
                         tempView.setVisibility(View.GONE);
                     }
-                    view.setImageResource(R.drawable.ic_pull_down_gary);
-                    basic_set_note.setText(getString(R.string.photo_settings));
+                    basicSetIcon.setImageResource(R.drawable.ic_pull_down_gary);
+                    basicSetNote.setText(getString(R.string.photo_settings));
                 } else {
                     for (View tempView : views) {
                         tempView.setVisibility(View.VISIBLE);
                     }
-                    view.setImageResource(R.drawable.ic_pull_up_gary);
-                    basic_set_note.setText(getString(R.string.photo_settings_collapse));
+                    basicSetIcon.setImageResource(R.drawable.ic_pull_up_gary);
+                    basicSetNote.setText(getString(R.string.photo_settings_collapse));
                 }
             }
         });
@@ -660,7 +662,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
         image.compressFormat = Bitmap.CompressFormat.PNG;
         // Falls back to a fixed store page when no config is loaded. Otherwise the configured
         // share URL is used as is.
-        UMWeb web = new UMWeb(AdManager.getInstance().getAdInfo() == null ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.brinono.androidcamera" : AdManager.getInstance().getAdInfo().getShare_app_url());
+        UMWeb web = new UMWeb(AdManager.getInstance().getAdInfo() == null ? HttpUrl.SHARE_URL : AdManager.getInstance().getAdInfo().getShare_app_url());
         web.setTitle(getString(R.string.share_title));
         web.setThumb(image);
         web.setDescription(getString(R.string.share_description));
@@ -673,7 +675,7 @@ public class SettingActivity extends BaseActivity implements WeChatLoginUtil.Log
 
     private void showColorPicker() {
         ColorPickerDialogFragment colorPickerDialogFragment = ColorPickerDialogFragment.newBuilder()
-                .setColorMode(1)
+                .setColorMode(ColorPickerDialog.TYPE_PRESETS)
                 .setTitle(R.string.choose_bg).setColumns(1)
                 .setStyle(ColorPickerDialogFragment.DEFAULT_STYLE)
                 .setShowAlpha(true).setShowPresets(true)
