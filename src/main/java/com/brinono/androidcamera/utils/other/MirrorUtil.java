@@ -13,7 +13,7 @@ public class MirrorUtil {
     public static final int MAX_LINE = 15, MAX_ROW = 15;
     public static int DEFAULT_LINE = 1, DEFAULT_ROW = 2;
     private MirrorArea[][] mDrawAreas = new MirrorArea[MAX_LINE][MAX_ROW];
-    private int pw, ph, sw, sh, cameraId, line, row;
+    private int previewWidth, previewHeight, surfaceWidth, surfaceHeight, cameraId, line, row;
     private boolean overTurnLocal, multipleWindow, globalZoom, enableZoom;
 
     private static final MirrorUtil instance = new MirrorUtil();
@@ -21,7 +21,7 @@ public class MirrorUtil {
     private MirrorUtil() {
     }
 
-    public static MirrorUtil m() {
+    public static MirrorUtil getInstance() {
         return instance;
     }
 
@@ -65,11 +65,11 @@ public class MirrorUtil {
     /**
      * Sizes and cameraId are kept for areas that update builds later.
      */
-    public void init(int pw, int ph, int sw, int sh, int cameraId) {
-        this.pw = pw;
-        this.ph = ph;
-        this.sw = sw;
-        this.sh = sh;
+    public void init(int previewWidth, int previewHeight, int surfaceWidth, int surfaceHeight, int cameraId) {
+        this.previewWidth = previewWidth;
+        this.previewHeight = previewHeight;
+        this.surfaceWidth = surfaceWidth;
+        this.surfaceHeight = surfaceHeight;
         this.cameraId = cameraId;
         for (int i = 0; i < line; i++)
             for (int j = 0; j < row; j++)
@@ -89,7 +89,7 @@ public class MirrorUtil {
     }
 
     private MirrorArea createArea(int i, int j) {
-        MirrorArea area = new MirrorArea(pw, ph, sw, sh, cameraId, i, j, line, row, overTurnLocal, multipleWindow);
+        MirrorArea area = new MirrorArea(previewWidth, previewHeight, surfaceWidth, surfaceHeight, cameraId, i, j, line, row, overTurnLocal, multipleWindow);
         if (multipleWindow) {
             if (cameraId == 1) area.setOverTurnX(true);
             area.setOverTurnY(false);
@@ -105,17 +105,17 @@ public class MirrorUtil {
     }
 
     /**
-     * Toggles the X flip (xY true) or Y flip of the area under the touch point.
+     * Toggles the X flip (flipX true) or Y flip of the area under the touch point.
      */
-    public void checkAreaToChange(int x, int y, boolean xY) {
+    public void checkAreaToChange(int x, int y, boolean flipX) {
         for (int i = 0; i < line; i++)
             for (int j = 0; j < row; j++)
                 if (mDrawAreas[i][j] != null) {
-                    // Area bottom is measured from the screen bottom, so sh - bottom - height is
+                    // Area bottom is measured from the screen bottom, so surfaceHeight - bottom - height is
                     // its top in touch coordinates. A touch exactly on an edge matches nothing.
                     if (x > mDrawAreas[i][j].getLeft() && x < mDrawAreas[i][j].getLeft() + mDrawAreas[i][j].getWidth()
-                            && y > sh - mDrawAreas[i][j].getBottom() - mDrawAreas[i][j].getHeight() && y < sh - mDrawAreas[i][j].getBottom()) {
-                        if (xY) mDrawAreas[i][j].setOverTurnX(!mDrawAreas[i][j].isOverTurnX());
+                            && y > surfaceHeight - mDrawAreas[i][j].getBottom() - mDrawAreas[i][j].getHeight() && y < surfaceHeight - mDrawAreas[i][j].getBottom()) {
+                        if (flipX) mDrawAreas[i][j].setOverTurnX(!mDrawAreas[i][j].isOverTurnX());
                         else mDrawAreas[i][j].setOverTurnY(!mDrawAreas[i][j].isOverTurnY());
                         mDrawAreas[i][j].produceMatrix();
                         break;
@@ -160,7 +160,7 @@ public class MirrorUtil {
                 for (int j = 0; j < row; j++)
                     if (mDrawAreas[i][j] != null) {
                         if (x > mDrawAreas[i][j].getLeft() && x < mDrawAreas[i][j].getLeft() + mDrawAreas[i][j].getWidth()
-                                && y > sh - mDrawAreas[i][j].getBottom() - mDrawAreas[i][j].getHeight() && y < sh - mDrawAreas[i][j].getBottom()) {
+                                && y > surfaceHeight - mDrawAreas[i][j].getBottom() - mDrawAreas[i][j].getHeight() && y < surfaceHeight - mDrawAreas[i][j].getBottom()) {
                             mDrawAreas[i][j].setZoomSize(zoomSize);
                             mDrawAreas[i][j].produceMatrix();
                             break;

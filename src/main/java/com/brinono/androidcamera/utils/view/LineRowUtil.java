@@ -36,28 +36,28 @@ public class LineRowUtil {
             if (line > 1) {
                 line--;
                 mLineTv.setText(line + "行");
-                MirrorUtil.m().update(line, row);
+                MirrorUtil.getInstance().update(line, row);
             }
         });
         view.findViewById(R.id.line_add).setOnClickListener((v) -> {
             if (line < 15) {
                 line++;
                 mLineTv.setText(line + "行");
-                MirrorUtil.m().update(line, row);
+                MirrorUtil.getInstance().update(line, row);
             }
         });
         view.findViewById(R.id.row_cut).setOnClickListener((v) -> {
             if (row > 1) {
                 row--;
                 mRowTv.setText(row + "列");
-                MirrorUtil.m().update(line, row);
+                MirrorUtil.getInstance().update(line, row);
             }
         });
         view.findViewById(R.id.row_add).setOnClickListener((v) -> {
             if (row < 15) {
                 row++;
                 mRowTv.setText(row + "列");
-                MirrorUtil.m().update(line, row);
+                MirrorUtil.getInstance().update(line, row);
             }
         });
         mLineTv.setText(line + "行");
@@ -80,7 +80,7 @@ public class LineRowUtil {
                         row++;
                         mRowTv.setText(row + "列");
                     }
-                    MirrorUtil.m().update(line, row);
+                    MirrorUtil.getInstance().update(line, row);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class LineRowUtil {
                         line++;
                         mLineTv.setText(line + "行");
                     }
-                    MirrorUtil.m().update(line, row);
+                    MirrorUtil.getInstance().update(line, row);
                 }
 
                 @Override
@@ -108,7 +108,7 @@ public class LineRowUtil {
                         row++;
                         mRowTv.setText(row + "列");
                     }
-                    MirrorUtil.m().update(line, row);
+                    MirrorUtil.getInstance().update(line, row);
                 }
 
                 // Enlarging removes a column, down to 1, and update is sent only when the count
@@ -121,7 +121,7 @@ public class LineRowUtil {
                     if (row > 1) {
                         row--;
                         mRowTv.setText(row + "列");
-                        MirrorUtil.m().update(line, row);
+                        MirrorUtil.getInstance().update(line, row);
                     }
                 }
 
@@ -133,7 +133,7 @@ public class LineRowUtil {
                     if (line > 1) {
                         line--;
                         mLineTv.setText(line + "行");
-                        MirrorUtil.m().update(line, row);
+                        MirrorUtil.getInstance().update(line, row);
                     }
                 }
 
@@ -151,7 +151,7 @@ public class LineRowUtil {
                         row--;
                         mRowTv.setText(row + "列");
                     }
-                    MirrorUtil.m().update(line, row);
+                    MirrorUtil.getInstance().update(line, row);
                 }
 
                 @Override

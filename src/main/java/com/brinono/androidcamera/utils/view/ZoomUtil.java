@@ -31,7 +31,7 @@ public class ZoomUtil {
                 mDownX = event.getX();
                 mDownY = event.getY();
                 // Saved on the first finger down, before check sends any ratio for this gesture.
-                MirrorUtil.m().saveLastZoomSize();
+                MirrorUtil.getInstance().saveLastZoomSize();
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
@@ -91,12 +91,12 @@ public class ZoomUtil {
 
             Log.e(TAG, "zoomSize: " + zoomSize + "  initDistances: " + initDistances + "  currentDistances: " + currentDistances + "\n" +
                     "  mDownX: " + mDownX + "  mDownY: " + mDownY + "  mDownX2: " + mDownX2 + "  mDownY2:" + mDownY2);
-            MirrorUtil.m().zoom(zoomSize, mDownX, mDownY);
+            MirrorUtil.getInstance().zoom(zoomSize, mDownX, mDownY);
         }
     }
 
     public void resetZoom() {
-        MirrorUtil.m().resetZoom();
+        MirrorUtil.getInstance().resetZoom();
     }
 
     /**
