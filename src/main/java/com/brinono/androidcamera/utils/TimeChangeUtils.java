@@ -10,9 +10,9 @@ public class TimeChangeUtils {
     /**
      * The argument is epoch milliseconds. It is formatted and handed to the string overload.
      */
-    public static String changeTime(long timeTemp) {
+    public static String changeTime(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(timeTemp); // 此处时间单位为毫秒，要为秒则乘1000
+        Date date = new Date(timestamp); // 此处时间单位为毫秒，要为秒则乘1000
         String strDate = sdf.format(date);
         return changeTime(strDate);
     }
@@ -29,9 +29,9 @@ public class TimeChangeUtils {
 
         try {
             Date parse;
-            // Today's midnight in milliseconds. nowTime - timeTemp is how much of today has
+            // Today's midnight in milliseconds. nowTime - todayStartTime is how much of today has
             // passed, so a smaller dTime means the time falls today.
-            long timeTemp = sdf.parse(toDayTime).getTime();
+            long todayStartTime = sdf.parse(toDayTime).getTime();
             parse = sdf.parse(time);
             long beforeTime = parse.getTime();// 把需要判断的时间换算成毫秒
             // 得到当前时间
@@ -42,7 +42,7 @@ public class TimeChangeUtils {
             // Future or equal times, and text that fails to parse, are returned unchanged.
             if (dTime > 0) {
 
-                if (dTime < nowTime - timeTemp) {
+                if (dTime < nowTime - todayStartTime) {
                     if (dTime < 60000) {
                         time = "" + dTime / 1000 + "秒前";
                     } else if (dTime < 3600000) {
@@ -60,11 +60,11 @@ public class TimeChangeUtils {
                 } else {
                     // One extra day past today's elapsed time reaches back to yesterday's
                     // midnight. Two extra days reach the day before.
-                    if (dTime < nowTime - timeTemp + 86400000) {
+                    if (dTime < nowTime - todayStartTime + 86400000) {
                         // Characters 10 to length-3 keep the clock part and drop the seconds.
                         time = "昨天" + " "
                                 + time.substring(10, time.length() - 3);
-                    } else if (dTime < nowTime - timeTemp + 86400000 * 2) {
+                    } else if (dTime < nowTime - todayStartTime + 86400000 * 2) {
                         time = "前天" + " "
                                 + time.substring(10, time.length() - 3);
 
@@ -100,7 +100,7 @@ public class TimeChangeUtils {
 
         try {
             Date parse;
-            long timeTemp = sdf.parse(toDayTime).getTime();
+            long todayStartTime = sdf.parse(toDayTime).getTime();
             parse = sdf.parse(time);
             long beforeTime = parse.getTime();// 把需要判断的时间换算成毫秒
             // 得到当前时间
@@ -110,7 +110,7 @@ public class TimeChangeUtils {
 
             if (dTime > 0) {
 
-                if (dTime < nowTime - timeTemp) {
+                if (dTime < nowTime - todayStartTime) {
                     if (dTime < 60000) {
                         time = "" + dTime / 1000 + "秒前";
                     } else if (dTime < 3600000) {
@@ -124,10 +124,10 @@ public class TimeChangeUtils {
                     }
 
                 } else {
-                    if (dTime < nowTime - timeTemp + 86400000) {
+                    if (dTime < nowTime - todayStartTime + 86400000) {
                         time = "昨天" + " "
                                 + time.substring(10, time.length() - 3);
-                    } else if (dTime < nowTime - timeTemp + 86400000 * 2) {
+                    } else if (dTime < nowTime - todayStartTime + 86400000 * 2) {
                         time = "前天" + " "
                                 + time.substring(10, time.length() - 3);
 
@@ -171,7 +171,7 @@ public class TimeChangeUtils {
 
         try {
             Date parse;
-            long timeTemp = sdf.parse(toDayTime).getTime();
+            long todayStartTime = sdf.parse(toDayTime).getTime();
             parse = sdf.parse(time);
             long beforeTime = parse.getTime();// 把需要判断的时间换算成毫秒
             // 得到当前时间
@@ -181,15 +181,15 @@ public class TimeChangeUtils {
 
             if (dTime > 0) {
 
-                if (dTime < nowTime - timeTemp) {
+                if (dTime < nowTime - todayStartTime) {
                     // The last 8 characters are HH:mm:ss. Cutting 3 leaves HH:mm.
                     time = "今天" + " "
                             + time.substring(time.length() - 8, time.length() - 3);
                 } else {
-                    if (dTime < nowTime - timeTemp + 86400000) {
+                    if (dTime < nowTime - todayStartTime + 86400000) {
                         time = "昨天" + " "
                                 + time.substring(time.length() - 8, time.length() - 3);
-                    } else if (dTime < nowTime - timeTemp + 86400000 * 2) {
+                    } else if (dTime < nowTime - todayStartTime + 86400000 * 2) {
                         time = "前天" + " "
                                 + time.substring(time.length() - 8, time.length() - 3);
 

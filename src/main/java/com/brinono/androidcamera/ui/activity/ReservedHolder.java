@@ -1,7 +1,7 @@
 package com.brinono.androidcamera.ui.activity;
 
 /**
- * Final class with no members; the shown code never refers to it.
+ * Final class with no members; nothing in the app refers to it.
  */
 public final class ReservedHolder {
 }
