@@ -62,8 +62,8 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
         LoaderManager loaderManager = LoaderManager.getInstance(getActivity());
         // Two loaders, ids 1 and 2, share one callback, which must tell them apart by id.
         // initLoader reconnects to an existing loader with the same id instead of starting over.
-        loaderManager.initLoader(1, null, mImageLoaderCallback);
-        loaderManager.initLoader(2, null, mImageLoaderCallback);
+        loaderManager.initLoader(LOADER_IMAGE, null, mImageLoaderCallback);
+        loaderManager.initLoader(LOADER_VIDEO, null, mImageLoaderCallback);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             try {
                 MediaBase mediaBase = mBigImageAdapter.getResources().get(mCurrentPagerP);
                 // Passes 0 for images and 1 for every other type.
-                ImageDetailDialogFragment.show(getActivity().getSupportFragmentManager(), mediaBase.getPath(), mediaBase.getType() == MediaBase.MediaType.IMAGE ? 0 : 1);
+                ImageDetailDialogFragment.show(getActivity().getSupportFragmentManager(), mediaBase.getPath(), mediaBase.getType() == MediaBase.MediaType.IMAGE ? ImageDetailDialogFragment.TYPE_IMAGE : ImageDetailDialogFragment.TYPE_VIDEO);
             } catch (Throwable t) {
                 LogUtil.getInstance().errorWithThrowable(TAG, "show media detail failed", t);
             }
@@ -329,7 +329,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
     private void resetColumn() {
         // Persists the count under "columnNum". The media is then regrouped, because rows depend
         // on the column count.
-        AdManager.getInstance().getPreferences().edit().putInt("columnNum", mColumn).apply();
+        AdManager.getInstance().getPreferences().edit().putInt(COLUMN_NUM, mColumn).apply();
         int spacing = calcSpacing(mColumn);
         int size = (mScreenWidth - (mColumn + 1) * spacing) / mColumn;
         mAdapter.setSizeAndColumn(size, mColumn, spacing);
@@ -433,7 +433,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                 // Headers group by day below 6 columns and by month at 6 and 7. The first header
                 // (item type 0) of the toggled item's day or month is refreshed so its check state
                 // follows. Only the first match is refreshed.
-                if (mColumn < 6) {
+                if (mColumn < MONTH_COLUMN) {
                     if (bean.getItemType() == 0 && TextUtils.equals(bean.getDateStr(), mediaBase.getDateStr())) {
                         mAdapter.notifyItemChanged(i);
                         return;
@@ -505,7 +505,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     private void setBtnOption() {
         // A stored true means the collapsed single option icon replaces the button row.
-        if(AdManager.getInstance().getPreferences().getBoolean("btnOptionState", false)){
+        if(AdManager.getInstance().getPreferences().getBoolean(BtnOptionUtil.BTN_OPTION_STATE, false)){
             mBtnLayout.setVisibility(View.GONE);
             mBtnOptionIv.setVisibility(View.VISIBLE);
         }
@@ -538,7 +538,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                     // Enlarging thumbnails means fewer columns, floored at 2. The grid is left
                     // untouched while the viewer is open.
                     mColumn --;
-                    mColumn = mColumn < 2 ? 2 : mColumn;
+                    mColumn = mColumn < MIN_COLUMN ? MIN_COLUMN : mColumn;
                     try{resetColumn();}catch (Exception e){LogUtil.getInstance().errorWithThrowable(TAG,"reset column failed", e);}
                 }
 
