@@ -34,6 +34,7 @@ import me.nereo.multi_image_selector.bean.MediaBase;
 import me.nereo.multi_image_selector.bean.MessageBean;
 import me.nereo.multi_image_selector.bean.RvDataBean;
 import me.nereo.multi_image_selector.bean.Video;
+import me.nereo.multi_image_selector.ui.MultilImageParentFragment;
 import me.nereo.multi_image_selector.utils.GetVideoCoverUtil;
 
 /**
@@ -116,7 +117,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
         // at the first non-matching row after a match.
         for (RvDataBean item : new ArrayList<>(getData())) {
             // Rows are grouped by day below 6 columns and by month from 6 upward.
-            if (mColumn < 6) {
+            if (mColumn < MultilImageParentFragment.MONTH_COLUMN) {
                 if (TextUtils.equals(item.getDateStr(), bean.getDateStr())) {
                     getDay = true;
                     notifyItemChanged(index);
@@ -143,7 +144,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
                 baseViewHolder.setTextColor(R.id.item_date_part1_text,
                             ThemeUtils.getThemeColor(AppContextManager.getLocalizedContext()));
                 try {
-                    if (mColumn < 6) {
+                    if (mColumn < MultilImageParentFragment.MONTH_COLUMN) {
                         // Splits after the first "月", so "3月12日" gives "3月" and "12日". If "月" is
                         // absent, indexOf returns -1, index becomes 0, and everything goes to part
                         // 2. A null string throws in substring and is only logged.
@@ -160,7 +161,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
                 }
                 baseViewHolder.setTextColor(R.id.item_day_week,
                         ThemeUtils.getThemeColor(AppContextManager.getLocalizedContext()));
-                baseViewHolder.setText(R.id.item_day_week, mColumn < 6 ? rvDataBean.getWeek() : "");
+                baseViewHolder.setText(R.id.item_day_week, mColumn < MultilImageParentFragment.MONTH_COLUMN ? rvDataBean.getWeek() : "");
                 baseViewHolder.setGone(R.id.item_day_check_image, deleteMode);
                 // Stays true outside delete mode, where dealDayChecked returns early. An empty
                 // group also counts as all checked.
@@ -233,7 +234,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
         super.onViewRecycled(holder);
         // The position is -1 once the item has left the adapter, and then nothing is cancelled.
         int index = holder.getAdapterPosition();
-        if (index != -1 && getData().size() > index) {
+        if (index != RecyclerView.NO_POSITION && getData().size() > index) {
             RvDataBean rvDataBean = getData().get(holder.getAdapterPosition());
             if (rvDataBean.getItemType() == 1 && rvDataBean.getItemData() != null) {
                 for (MediaBase mediaBase : rvDataBean.getItemData()) {
@@ -284,9 +285,9 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
 
         @Override
         public void handleMessage(Message msg) {
-            ImagesAdapter adapter1 = adapter.get();
-            if (adapter1 != null) {
-                adapter1.dealVideoCover(msg);
+            ImagesAdapter imagesAdapter = adapter.get();
+            if (imagesAdapter != null) {
+                imagesAdapter.dealVideoCover(msg);
             }
         }
     }

@@ -63,7 +63,7 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MediaBase oneData) {
-        ViewGroup rootView = (ViewGroup) helper.getView(R.id.item_media_root);
+        ViewGroup rootView = helper.getView(R.id.item_media_root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // Forces every cell to a square of mItemSize pixels, whatever the layout file says.
         layoutParams.width = mItemSize;
