@@ -373,13 +373,13 @@ public abstract class MultilImageParentFragment extends Fragment {
         // Works on a copy so removing the first element leaves mCurrentShowMedias unchanged.
         List<MediaBase> temAllMedia = new ArrayList<>(mCurrentShowMedias);
         List<RvDataBean> dataBeanList = new ArrayList<>();//用来分组的图片总集合
-        ArrayList<MediaBase> media = new ArrayList<>();//存放每一行的图片，最多mColumn个
+        ArrayList<MediaBase> rowMedia = new ArrayList<>();//存放每一行的图片，最多mColumn个
         ArrayList<MediaBase> dayMedia = new ArrayList<>();//每一组共用的集合
 
         //用于判断下一张图片是否与上一张同组，同组的在同一行
         MediaBase preMedia = temAllMedia.get(0);
 
-        media.add(temAllMedia.get(0));
+        rowMedia.add(temAllMedia.get(0));
         dayMedia.add(temAllMedia.remove(0));
 
         RvDataBean dataBean = new RvDataBean(null, preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 0);
@@ -389,35 +389,35 @@ public abstract class MultilImageParentFragment extends Fragment {
         for (MediaBase tMedia : temAllMedia) {
             // A change of group wins over a full row, so every new group starts with an empty row.
             if (!checkIsAGroup(preMedia, tMedia)) {//如果不是同一组的，直接加到下一行的数据中
-                // Copies are stored because media and dayMedia are cleared and reused.
+                // Copies are stored because rowMedia and dayMedia are cleared and reused.
                 dataBean.setItemData(new ArrayList<>(dayMedia));
 
                 // Labelled with preMedia, which still refers to the group being closed.
-                RvDataBean dInfo = new RvDataBean(new ArrayList<>(media), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
+                RvDataBean dInfo = new RvDataBean(new ArrayList<>(rowMedia), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
                 dataBeanList.add(dInfo);//添加items
 
                 preMedia = tMedia;
                 dataBean = new RvDataBean(null, tMedia.getDateStr(), tMedia.getMonthStr(), tMedia.getWeek(), 0);
                 dataBeanList.add(dataBean);//添加date
 
-                media.clear();
+                rowMedia.clear();
                 dayMedia.clear();
-            } else if (media.size() == mColumn) {//同组，但是已经达到了总列数
-                RvDataBean dInfo = new RvDataBean(new ArrayList<>(media), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
+            } else if (rowMedia.size() == mColumn) {//同组，但是已经达到了总列数
+                RvDataBean dInfo = new RvDataBean(new ArrayList<>(rowMedia), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
                 dataBeanList.add(dInfo);//添加items
-                media.clear();
+                rowMedia.clear();
             }
 
-            media.add(tMedia);
+            rowMedia.add(tMedia);
             dayMedia.add(tMedia);
 
             tMedia.setPosition(dataBeanList.size());//当前集合添加
         }
 
         //把剩余的图片集合添加到列表中
-        if (media.size() != 0) {
+        if (rowMedia.size() != 0) {
             dataBean.setItemData(new ArrayList<>(dayMedia));
-            RvDataBean dInfo = new RvDataBean(new ArrayList<>(media), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
+            RvDataBean dInfo = new RvDataBean(new ArrayList<>(rowMedia), preMedia.getDateStr(), preMedia.getMonthStr(), preMedia.getWeek(), 1);
             dataBeanList.add(dInfo);
         }
         //添加留白
@@ -430,11 +430,11 @@ public abstract class MultilImageParentFragment extends Fragment {
     /**
      * Below MONTH_COLUMN columns items group by day, at 6 or more by month.
      */
-    private boolean checkIsAGroup(MediaBase preTImage1, MediaBase tImage) {
+    private boolean checkIsAGroup(MediaBase previous, MediaBase current) {
         if (mColumn < MONTH_COLUMN) {
-            return TextUtils.equals(preTImage1.getDateStr(), tImage.getDateStr());
+            return TextUtils.equals(previous.getDateStr(), current.getDateStr());
         } else {
-            return TextUtils.equals(preTImage1.getMonthStr(), tImage.getMonthStr());
+            return TextUtils.equals(previous.getMonthStr(), current.getMonthStr());
         }
     }
 
@@ -448,9 +448,9 @@ public abstract class MultilImageParentFragment extends Fragment {
         // 文件夹名对应在mResultFolder中的位置
         HashMap<String, Integer> folderPaths = new HashMap<>();
 
-        for (MediaBase imgFile : mAllMedias) {
+        for (MediaBase media : mAllMedias) {
 
-            File imageFile = new File(imgFile.getPath());
+            File imageFile = new File(media.getPath());
             File folderFile = imageFile.getParentFile();
             // A file at the filesystem root has no parent; it is skipped here and appears only in
             // the "all" folder.
@@ -459,13 +459,13 @@ public abstract class MultilImageParentFragment extends Fragment {
             }
 
             Folder folder;
-            Integer localIndex = folderPaths.get(folderFile.getName());
-            if (localIndex != null) {
-                folder = mResultFolder.get(localIndex);
-                folder.medias.add(imgFile);
+            Integer folderIndex = folderPaths.get(folderFile.getName());
+            if (folderIndex != null) {
+                folder = mResultFolder.get(folderIndex);
+                folder.medias.add(media);
             } else {
                 folder = new Folder(folderFile.getName(), folderFile.getAbsolutePath(), folderFile.lastModified());
-                folder.medias.add(imgFile);
+                folder.medias.add(media);
                 mResultFolder.add(folder);
                 folderPaths.put(folderFile.getName(), mResultFolder.size() - 1);
             }
@@ -488,13 +488,13 @@ public abstract class MultilImageParentFragment extends Fragment {
 
         // The path "all" lets onDeleteComplete find this entry again by path after dealFolder
         // rebuilds the list.
-        Folder localFolder = new Folder(getString(R.string.folder_all), "all", 0);
-        localFolder.cover = mAllMedias.get(0);
-        localFolder.medias = new ArrayList<>(mAllMedias);
+        Folder allFolder = new Folder(getString(R.string.folder_all), "all", 0);
+        allFolder.cover = mAllMedias.get(0);
+        allFolder.medias = new ArrayList<>(mAllMedias);
 
         // The "all" folder always sits at index 0; reloadAllMedia and the fallback in
         // onDeleteComplete rely on selecting index 0.
-        mResultFolder.add(0, localFolder);
+        mResultFolder.add(0, allFolder);
     }
 
 
@@ -538,9 +538,9 @@ public abstract class MultilImageParentFragment extends Fragment {
             int position = mFolderListView.getFirstVisiblePosition();
             View topChildView = mFolderListView.getChildAt(0);
             // Counts gestures only while the list is scrolled fully to the top; once
-            // ScrollOrientationUtil reaches its count at orientation 2, the popup is dismissed.
+            // ScrollOrientationUtil reaches its count at ORIENTATION_DOWN, the popup is dismissed.
             if (position == 0 && topChildView != null && topChildView.getTop() == 0) {
-                if (mScrollOrientationUtil.getOrientation() == 2) {
+                if (mScrollOrientationUtil.getOrientation() == ScrollOrientationUtil.ORIENTATION_DOWN) {
                     mScrollOrientationUtil.increaseCount();
                     if (mScrollOrientationUtil.isCountReached()) {
                         mFolderPopupWindow.dismiss();
@@ -684,8 +684,7 @@ public abstract class MultilImageParentFragment extends Fragment {
         // Entries are removed even if deleting them failed, since every path that reaches here
         // clears the whole map.
         mAllMedias.removeAll(mDeleteMap.values());
-        FolderAdapter fAdapter = mFolderAdapter;
-        Folder folder = fAdapter.getItem(fAdapter.getSelectIndex());
+        Folder folder = mFolderAdapter.getItem(mFolderAdapter.getSelectIndex());
         String path = folder.path;
         dealFolder();
         boolean hasFolder = false;
