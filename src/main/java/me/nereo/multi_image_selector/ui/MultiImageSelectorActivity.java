@@ -55,12 +55,12 @@ public class MultiImageSelectorActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 105 reloads media only on RESULT_OK. 301 hands any result code to the delete-permission
-        // handler.
+        // 105 reloads media only on RESULT_OK. REQUEST_DELETE_PERMISSION hands any result code to the
+        // delete-permission handler.
         if (resultCode == Activity.RESULT_OK && requestCode == 105) {
             mFragment.reloadAllMedia();
         }
-        if (requestCode == 301) {
+        if (requestCode == MultilImageParentFragment.REQUEST_DELETE_PERMISSION) {
             mFragment.handleDeletePermissionResult(resultCode);
         }
     }
@@ -75,7 +75,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
             return;
         }
         if (mFragment != null && mFragment.mDeleteMode) {
-            mFragment.quiteDeleteMode();
+            mFragment.quitDeleteMode();
             return;
         }
         setResult(Activity.RESULT_CANCELED);

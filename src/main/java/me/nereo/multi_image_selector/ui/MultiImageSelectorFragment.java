@@ -264,12 +264,12 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
         mDeleteBtn.setOnClickListener(v -> {
             // With nothing selected, the delete button acts as cancel.
             if (mDeleteMap.isEmpty()) {
-                quiteDeleteMode();
+                quitDeleteMode();
             } else {
                 deleteManyImages();
             }
         });
-        mRootView.findViewById(R.id.cancel_del).setOnClickListener(v -> quiteDeleteMode());
+        mRootView.findViewById(R.id.cancel_del).setOnClickListener(v -> quitDeleteMode());
     }
 
     private void setEditBtnListener() {
@@ -379,7 +379,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
     private void setBackBtnListener() {
         mRootView.findViewById(R.id.btn_back).setOnClickListener(v -> {
             if (mDeleteMode) {
-                quiteDeleteMode();
+                quitDeleteMode();
             } else if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -403,7 +403,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             if (!mMoveState && !mFolderPopupWindowShowing) {
                 // A long press toggles delete mode. Entering it preselects the pressed item.
                 if (mDeleteMode) {
-                    quiteDeleteMode();
+                    quitDeleteMode();
                 } else {
                     mDeleteMode = true;
                     mDeleteMap.put(mediaBase.getPath(), mediaBase);

@@ -86,7 +86,7 @@ public abstract class MultilImageParentFragment extends Fragment {
     /**
      * Request code passed with the system delete request.
      */
-    final private static int REQUEST_DELETE_PERMISSION = 0x12d;
+    static final int REQUEST_DELETE_PERMISSION = 0x12d;
     private static final String TAG = "MultilImageParentFragment";
     protected static final int LOADER_IMAGE = 1;
     protected static final int LOADER_VIDEO = 2;
@@ -830,7 +830,7 @@ public abstract class MultilImageParentFragment extends Fragment {
         return mAlbumLayout != null && mAlbumLayout.getVisibility() == View.VISIBLE;
     }
 
-    public void quiteDeleteMode() {
+    public void quitDeleteMode() {
         mDeleteMode = false;
         mAdapter.setDeleteMode(false);
         mAdapter.notifyDataSetChanged();
