@@ -53,7 +53,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     public static final String EVENT_OPEN_SETTING = "eventOpenSetting";
     private boolean mMoveState;
-    private TouchResizeHelper scaleCaptureUtil;
+    private TouchResizeHelper touchResizeHelper;
     private View mColumnSelectView;
 
     @Override
@@ -158,7 +158,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             mImageViewPager.setOffscreenPageLimit(2);
             mImageViewPager.addOnPageChangeListener(new MyViewPagerListener() {
 
-                @Override public void onPageScrolled(int i, float v, int i1) {
+                @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -173,11 +173,11 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                         // Scrolls three positions past the shown item so it lands inside the grid
                         // rather than at its edge. The target is clamped to the last adapter
                         // index.
-                        int will_scrollto = mediaBase.getPosition() + 3;
-                        if (will_scrollto > mAdapter.getData().size() - 1) {
-                            will_scrollto = mAdapter.getData().size() - 1;
+                        int scrollTarget = mediaBase.getPosition() + 3;
+                        if (scrollTarget > mAdapter.getData().size() - 1) {
+                            scrollTarget = mAdapter.getData().size() - 1;
                         }
-                        mRecyclerView.scrollToPosition(will_scrollto);
+                        mRecyclerView.scrollToPosition(scrollTarget);
                     }
                 }
             });
@@ -359,7 +359,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             @Override public boolean canSwipeBack(int dir) {
                 // Any failure while checking the current page blocks the swipe.
                 try {
-                    return SwipeBackLayout.canSwipeBack((View) mBigImageAdapter.getPrimaryItem().get(), dir);
+                    return SwipeBackLayout.canSwipeBack(mBigImageAdapter.getPrimaryItem().get(), dir);
                 } catch (Exception e) {
                     LogUtil.getInstance().errorWithThrowable(TAG,"check swipe back failed", e);
                 }
@@ -531,8 +531,8 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
      * Pinch gestures change the column count; the gesture helper is created on first use.
      */
     public void dispatchTouchEvent(MotionEvent event) {
-        if(scaleCaptureUtil == null){
-            scaleCaptureUtil = new TouchResizeHelper(new TouchResizeHelper.OnScaleListener() {
+        if(touchResizeHelper == null){
+            touchResizeHelper = new TouchResizeHelper(new TouchResizeHelper.OnScaleListener() {
                 @Override public void enlarge() {
                     if(mAlbumLayout.getVisibility() == View.VISIBLE)return;
                     // Enlarging thumbnails means fewer columns, floored at 2. The grid is left
@@ -557,7 +557,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                 }
             });
         }
-        scaleCaptureUtil.handleTouch(event);
+        touchResizeHelper.handleTouch(event);
     }
 
 }
