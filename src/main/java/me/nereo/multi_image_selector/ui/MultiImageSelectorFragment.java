@@ -352,7 +352,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     private void setSwipBackListener() {
         mSwipBackLayout.setOnSwipeListener(new SwipeBackLayout.OnSwipeListener() {
-            @Override public void OnSwipeMove(float y) {
+            @Override public void onSwipeMove(float y) {
 
             }
 

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 
     public interface OnSwipeListener {
-        void OnSwipeMove(float y);
+        void onSwipeMove(float y);
 
         boolean canSwipeBack(int dir);
 
@@ -109,7 +109,7 @@ public class SwipeBackLayout extends FrameLayout {
                 // Only the direction the swipe started in moves the layout.
                 mSwipeDistance = Math.max(0, -mSwipeDir * (ev.getRawY() - mDownY));
                 setTranslationY(-mSwipeDir * mSwipeDistance);
-                if (mListener != null) mListener.OnSwipeMove(getTranslationY());
+                if (mListener != null) mListener.onSwipeMove(getTranslationY());
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
