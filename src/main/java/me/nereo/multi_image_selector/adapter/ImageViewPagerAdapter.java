@@ -28,7 +28,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     private static final String TAG = "ImageViewPagerAdapter";
 
     private Context mContext;
-    private List<MediaBase> mImagePath;
+    private List<MediaBase> mMedias;
     private OnImageClicked mImageClicked;
     private WeakReference<View> mPrimaryItem;
     private List<View> mImageViewList;
@@ -36,7 +36,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     public ImageViewPagerAdapter(Context context, List<MediaBase> resources, OnImageClicked onImageClicked) {
         super();
         this.mContext = context;
-        this.mImagePath = resources;
+        this.mMedias = resources;
         this.mImageClicked = onImageClicked;
         mImageViewList = new ArrayList<>();
     }
@@ -47,8 +47,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
      */
     private void loadImage(final int position, final PinchImageView imageView, final boolean ifMax) {
         // Positions outside the list are ignored.
-        if (mImagePath != null && mImagePath.size() > position) {
-            final String path = mImagePath.get(position).getPath();
+        if (mMedias != null && mMedias.size() > position) {
+            final String path = mMedias.get(position).getPath();
             new Thread() {
                 @Override
                 public void run() {
@@ -96,20 +96,20 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     }
 
     private void loadVideoFirstImage(final int position, final PinchImageView imageView) {
-        if (mImagePath != null && mImagePath.size() > position) {
-            final String path = mImagePath.get(position).getPath();
+        if (mMedias != null && mMedias.size() > position) {
+            final String path = mMedias.get(position).getPath();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Any failure is only logged, and the placeholder stays.
                     try {
-                        MediaMetadataRetriever media = new MediaMetadataRetriever();
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         final Bitmap cover;
                         try {
-                            media.setDataSource(path);
-                            cover = media.getFrameAtTime();
+                            retriever.setDataSource(path);
+                            cover = retriever.getFrameAtTime();
                         } finally {
-                            media.release();
+                            retriever.release();
                         }
                         imageView.post(new Runnable() {
                             @Override
@@ -138,7 +138,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mImagePath == null ? 0 : mImagePath.size();
+        return mMedias == null ? 0 : mMedias.size();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     }
 
     public List<MediaBase> getResources() {
-        return mImagePath;
+        return mMedias;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         // The click listener is set only on newly created views, and reused views keep theirs.
         if (mImageViewList.isEmpty()) {
             view = new PinchImageView(mContext);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,14 +176,14 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         // The placeholder is set first so a reused view never shows the previous page while
         // loading.
         view.setImageBitmap(ImageUtils.decodeRawResource(mContext, R.mipmap.black));
-        if (mImagePath != null && mImagePath.size() > position) {
+        if (mMedias != null && mMedias.size() > position) {
             // Async loaders compare against this tag. A null tag makes any pending load discard
             // its result.
-            view.setTag(R.id.rv_tag, mImagePath.get(position).getPath());
-            if (mImagePath.get(position).getType() == MediaBase.MediaType.IMAGE) {
-                if (ImageUtils.isGif(mImagePath.get(position).getPath())) {
+            view.setTag(R.id.rv_tag, mMedias.get(position).getPath());
+            if (mMedias.get(position).getType() == MediaBase.MediaType.IMAGE) {
+                if (ImageUtils.isGif(mMedias.get(position).getPath())) {
                     // GIFs are handed over by URI instead of being decoded here.
-                    view.setImageURI(Uri.fromFile(new File(mImagePath.get(position).getPath())));
+                    view.setImageURI(Uri.fromFile(new File(mMedias.get(position).getPath())));
                 } else {
                     loadImage(position, view, false);
                 }
