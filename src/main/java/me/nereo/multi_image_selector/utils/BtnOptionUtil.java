@@ -39,8 +39,8 @@ public class BtnOptionUtil {
      * Cleared 500 ms after dismissal, later than the first flag.
      */
     private boolean mActionMenuShowing2 = false;
-    private static final int MSG_1 = 1;
-    private static final int MSG_2 = 2;
+    private static final int MSG_CLEAR_SHOWING = 1;
+    private static final int MSG_CLEAR_SHOWING2 = 2;
     private PopupWindow mOptionWindow;
     private View mBtnOptionIv;
     private View mBtnLayout;
@@ -54,14 +54,14 @@ public class BtnOptionUtil {
      * built on a Looper thread.
      */
     @SuppressLint("HandlerLeak")
-    private Handler mHandle = new Handler() {
+    private Handler mHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case MSG_1:
+                case MSG_CLEAR_SHOWING:
                     mActionMenuShowing = false;
                     break;
-                case MSG_2:
+                case MSG_CLEAR_SHOWING2:
                     mActionMenuShowing2 = false;
                     break;
             }
@@ -123,8 +123,8 @@ public class BtnOptionUtil {
         // as an outside touch. show() then still sees it as showing, so the tap closes the menu
         // instead of reopening it.
         mOptionWindow.setOnDismissListener(() -> {
-            mHandle.sendMessageDelayed(Message.obtain(mHandle, MSG_1), 300);
-            mHandle.sendMessageDelayed(Message.obtain(mHandle, MSG_2), 500);
+            mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_CLEAR_SHOWING), 300);
+            mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_CLEAR_SHOWING2), 500);
         });
     }
 
@@ -171,8 +171,8 @@ public class BtnOptionUtil {
      * closed rather than reopened.
      */
     public void show() {
-        mHandle.removeMessages(MSG_1);
-        mHandle.removeMessages(MSG_2);
+        mHandler.removeMessages(MSG_CLEAR_SHOWING);
+        mHandler.removeMessages(MSG_CLEAR_SHOWING2);
         if (mActionMenuShowing) {
             mActionMenuShowing = false;
             mActionMenuShowing2 = false;
