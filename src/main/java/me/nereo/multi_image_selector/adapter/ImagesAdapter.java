@@ -253,7 +253,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
         final MessageBean bean = (MessageBean) msg.obj;
         // The getter entry is cleared even when no cover was produced.
         mVideoCoverGetterMap.remove(bean.getPath());
-        if (bean.getObj() == null) {
+        if (bean.getCover() == null) {
             return;
         }
         int index = 0;
@@ -262,7 +262,7 @@ public class ImagesAdapter extends BaseMultiItemQuickAdapter<RvDataBean, BaseVie
             if (rvDataBean.getItemType() == 1 && rvDataBean.getItemData() != null) {
                 for (MediaBase mediaBase : rvDataBean.getItemData()) {
                     if (TextUtils.equals(mediaBase.getPath(), bean.getPath()) && mediaBase instanceof Video) {
-                        mVideoCoverCache.put(mediaBase.getPath(), (Bitmap) bean.getObj());
+                        mVideoCoverCache.put(mediaBase.getPath(), (Bitmap) bean.getCover());
                         notifyItemChanged(index);
                         break;
                     }

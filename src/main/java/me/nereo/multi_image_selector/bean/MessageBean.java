@@ -6,18 +6,18 @@ package me.nereo.multi_image_selector.bean;
  */
 public class MessageBean {
     private final String path;
-    private final Object obj;
+    private final Object cover;
 
-    public MessageBean(String path, Object obj) {
+    public MessageBean(String path, Object cover) {
         this.path = path;
-        this.obj = obj;
+        this.cover = cover;
     }
 
     public String getPath() {
         return path;
     }
 
-    public Object getObj() {
-        return obj;
+    public Object getCover() {
+        return cover;
     }
 }

@@ -450,9 +450,9 @@ public class FlipVideoOrImgActivity extends BaseActivity {
     private void showVideoCover(Message msg, boolean isOriginImg) {
         MessageBean messageBean = (MessageBean) msg.obj;
         if (isOriginImg) {
-            mOriginCoverIv.setImageBitmap((Bitmap) messageBean.getObj());
+            mOriginCoverIv.setImageBitmap((Bitmap) messageBean.getCover());
         } else {
-            mResultCoverIv.setImageBitmap((Bitmap) messageBean.getObj());
+            mResultCoverIv.setImageBitmap((Bitmap) messageBean.getCover());
         }
     }
 
