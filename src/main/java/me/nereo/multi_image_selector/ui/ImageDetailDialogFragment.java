@@ -56,8 +56,8 @@ public class ImageDetailDialogFragment extends DialogFragment {
             ToastUtil.getInstance().show(getString(R.string.file_not_exist));
             return;
         }
-        long sinceTime = file.lastModified();
-        ((TextView) rootView.findViewById(R.id.date)).setText(TimeFormatUtil.formatDateTime(sinceTime));
+        long lastModified = file.lastModified();
+        ((TextView) rootView.findViewById(R.id.date)).setText(TimeFormatUtil.formatDateTime(lastModified));
 
         // Size in units of 1024*1024 bytes with two decimals, e.g. 3,670,016 bytes gives "3.50".
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
@@ -107,8 +107,8 @@ public class ImageDetailDialogFragment extends DialogFragment {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(mImagePath);
                 mediaPlayer.prepare();
-                long startTime = mediaPlayer.getDuration();
-                ((TextView) rootView.findViewById(R.id.fbl)).setText(TimeFormatUtil.formatDuration(startTime));
+                long duration = mediaPlayer.getDuration();
+                ((TextView) rootView.findViewById(R.id.fbl)).setText(TimeFormatUtil.formatDuration(duration));
             } catch (Throwable e) {
                 LogUtil.getInstance().errorWithThrowable(TAG, "get video duration failed", e);
                 ((TextView) rootView.findViewById(R.id.fbl)).setText(getString(R.string.unknown));
