@@ -78,9 +78,9 @@ public class FlipVideoOrImgActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            FlipVideoOrImgActivity mActivity = activity.get();
-            if (mActivity != null) {
-                dispatchVideoCover(mActivity, msg, mIsOriginImg);
+            FlipVideoOrImgActivity flipActivity = activity.get();
+            if (flipActivity != null) {
+                dispatchVideoCover(flipActivity, msg, mIsOriginImg);
             }
         }
     }
@@ -198,12 +198,12 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         }
         // Example: "/sdcard/DCIM/IMG_1.jpg" gives "IMG_1". A name without a dot, or with a dot
         // only in a folder name, gives "".
-        int tempIndex1 = mMediaPath.lastIndexOf("/") + 1;
-        int tempIndex2 = mMediaPath.lastIndexOf(".");
-        if (tempIndex1 >= tempIndex2) { // 这段代码也是为了容错, 正常情况tempIndex1 < tempIndex2
+        int nameStart = mMediaPath.lastIndexOf("/") + 1;
+        int extensionStart = mMediaPath.lastIndexOf(".");
+        if (nameStart >= extensionStart) { // 这段代码也是为了容错, 正常情况nameStart < extensionStart
             return "";
         }
-        return mMediaPath.substring(tempIndex1, tempIndex2);
+        return mMediaPath.substring(nameStart, extensionStart);
     }
 
     /**
@@ -339,24 +339,24 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         mStatus = status;
         runOnUiThread(() -> {
             switch (status) {
-                case "VideoEditEventStart":
+                case VideoEditUtils.EVENT_START:
                     mResultLayout.setVisibility(View.VISIBLE);
                     mResultPlayView.setVisibility(View.GONE);
                     mProgressView.setVisibility(View.VISIBLE);
                     break;
-                case "VideoEditEventProgress":
+                case VideoEditUtils.EVENT_PROGRESS:
                     // The progress value is scaled by 100 and truncated: 0.425 shows as 42.
                     mProgressView.setProgress((int) (VideoEditUtils.INSTANCE.getProgress() * 100));
                     break;
-                case "VideoEditEventCancel":
+                case VideoEditUtils.EVENT_CANCEL:
                     mResultLayout.setVisibility(View.GONE);
                     break;
-                case "VideoEditEventFailure":
+                case VideoEditUtils.EVENT_FAILURE:
                     // The bar stays as the retry control.
                     mProgressView.setVisibility(View.VISIBLE);
                     ToastUtil.getInstance().show(getString(R.string.operation_failed), true);
                     break;
-                case "VideoEditEventSuccess":
+                case VideoEditUtils.EVENT_SUCCESS:
                     mResultPlayView.setVisibility(View.VISIBLE);
                     mProgressView.setVisibility(View.GONE);
                     dealVideoSuccess();
@@ -377,7 +377,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         mProgressView.setOnClickListener((v) -> {
             // A tap on the bar retries the failed task only after a failure event; in other
             // states it does nothing.
-            if (TextUtils.equals(mStatus, "VideoEditEventFailure")) {
+            if (TextUtils.equals(mStatus, VideoEditUtils.EVENT_FAILURE)) {
                 if (mOverPlay) overPlayVideo(); else flipVideo();
             }
         });
@@ -476,7 +476,7 @@ public class FlipVideoOrImgActivity extends BaseActivity {
     public void onEvent(String msg) {
         // Only events whose names start with "VideoEdit" update the result views; other bus events
         // are ignored.
-        if (!TextUtils.isEmpty(msg) && msg.startsWith("VideoEdit")) {
+        if (!TextUtils.isEmpty(msg) && msg.startsWith(VideoEditUtils.EVENT_LABEL)) {
             setResultStatus(msg);
         }
     }
