@@ -148,12 +148,12 @@ public class ImageUtil {
     }
 
     /**
-     * Writes outImagePath as a JPEG of videoThumbnailPath, rotated by ratation plus its EXIF
+     * Writes outImagePath as a JPEG of imagePath, rotated by rotation plus its EXIF
      * rotation. Any existing output file is deleted first. Returns false on any failure, and then
      * the output file is removed.
      */
     public static boolean saveImage(final Activity context, String outImagePath
-            , String videoThumbnailPath, float ratation) {
+            , String imagePath, float rotation) {
 
         if (context == null || TextUtils.isEmpty(outImagePath)) {
             return false;
@@ -164,29 +164,29 @@ public class ImageUtil {
             file.delete();
         }
         FileOutputStream outStream = null;
-        Bitmap cropImage = null;
+        Bitmap sourceImage = null;
         try {
             file.createNewFile();
             outStream = new FileOutputStream(file);
-            cropImage = getBitmapFromFile(new File(videoThumbnailPath)
+            sourceImage = getBitmapFromFile(new File(imagePath)
                     , 2000, 2000, context);
-            if (cropImage == null) {
+            if (sourceImage == null) {
                 file.delete();
                 return false;
             }
-            ratation += getImageOri(videoThumbnailPath);
-            Bitmap bitmap = cropImage;
+            rotation += getImageOri(imagePath);
+            Bitmap bitmap = sourceImage;
             // Only a total of exactly 360 skips the matrix; 0 still goes through createBitmap.
-            if (ratation != 360) {
+            if (rotation != 360) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate(ratation);
-                bitmap = Bitmap.createBitmap(cropImage, 0, 0, cropImage.getWidth()
-                        , cropImage.getHeight(), matrix, true);
+                matrix.postRotate(rotation);
+                bitmap = Bitmap.createBitmap(sourceImage, 0, 0, sourceImage.getWidth()
+                        , sourceImage.getHeight(), matrix, true);
                 // createBitmap may return the source itself, so the source is recycled only when a
                 // new bitmap was made.
-                if (bitmap != cropImage && !cropImage.isRecycled()) {
-                    cropImage.recycle();
-                    cropImage = null;
+                if (bitmap != sourceImage && !sourceImage.isRecycled()) {
+                    sourceImage.recycle();
+                    sourceImage = null;
                 }
             }
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
@@ -199,17 +199,17 @@ public class ImageUtil {
             LogUtil.getInstance().errorWithThrowable(TAG, "save image out of memory", e);
             context.runOnUiThread(() -> Toast.makeText(context
                     , context.getString(R.string.out_of_memory), Toast.LENGTH_LONG).show());
-            if (cropImage != null && !cropImage.isRecycled()) {
-                cropImage.recycle();
-                cropImage = null;
+            if (sourceImage != null && !sourceImage.isRecycled()) {
+                sourceImage.recycle();
+                sourceImage = null;
             }
             file.delete();
             return false;
         } catch (Exception e) {
             LogUtil.getInstance().errorWithThrowable(TAG, "save image failed", e);
-            if (cropImage != null && !cropImage.isRecycled()) {
-                cropImage.recycle();
-                cropImage = null;
+            if (sourceImage != null && !sourceImage.isRecycled()) {
+                sourceImage.recycle();
+                sourceImage = null;
             }
             file.delete();
             return false;
