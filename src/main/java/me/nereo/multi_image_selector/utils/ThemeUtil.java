@@ -23,8 +23,8 @@ public class ThemeUtil {
     /**
      * Pass only a THEME_ constant (0 to 3); getTheme indexes THEMES with it.
      */
-    public static void setTheme(int THEME) {
-        ThemeUtil.THEME = THEME;
+    public static void setTheme(int theme) {
+        ThemeUtil.THEME = theme;
     }
 
 }
