@@ -62,7 +62,7 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, MediaBase oneData) {
+    protected void convert(@NonNull BaseViewHolder helper, MediaBase media) {
         ViewGroup rootView = helper.getView(R.id.item_media_root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // Forces every cell to a square of mItemSize pixels, whatever the layout file says.
@@ -73,9 +73,9 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
         // setGone's flag is the visible state: true shows the view. So the check mark appears only
         // in delete mode, and it is selected when mDeleteMap holds this item's path.
         helper.setGone(R.id.item_media_check_image, mDeleteMode) // 方法有点绕, 可以根据setVisible方法理解
-                .setImageResource(R.id.item_media_check_image, mDeleteMap.get(oneData.getPath()) == null ?
+                .setImageResource(R.id.item_media_check_image, mDeleteMap.get(media.getPath()) == null ?
                         R.drawable.ic_unselected : R.drawable.ic_selected);
-        if (oneData.getType() == MediaBase.MediaType.VIDEO) { // 视频资源
+        if (media.getType() == MediaBase.MediaType.VIDEO) { // 视频资源
             // 视频
             helper.setGone(R.id.item_media_type, true);
             helper.setImageResource(R.id.item_media_type, R.drawable.ic_video);
@@ -84,22 +84,22 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
             helper.setImageResource(R.id.item_media_image, R.drawable.default_error);
             // The cache is keyed by file path. This method only reads it; covers reach the UI
             // through mHandler.
-            Bitmap bmp = mVideoCoverCache.get(oneData.getPath());
+            Bitmap bmp = mVideoCoverCache.get(media.getPath());
             if (bmp != null) { // 从缓存中取值
                 helper.setImageBitmap(R.id.item_media_image, bmp);
             } else { // 需要新开个线程去获取视频缩略图
-                GetVideoCoverUtil getVideoCoverUtil = new GetVideoCoverUtil(mHandler, oneData.getPath());
+                GetVideoCoverUtil getVideoCoverUtil = new GetVideoCoverUtil(mHandler, media.getPath());
                 // Keyed by path, so binding the same video again before its cover arrives replaces
                 // the earlier getter in the map.
-                mVideoCoverGetterMap.put(oneData.getPath(), getVideoCoverUtil);
+                mVideoCoverGetterMap.put(media.getPath(), getVideoCoverUtil);
                 mExecutor.execute(getVideoCoverUtil);
             }
         } else { // 图片资源
-            helper.setGone(R.id.item_media_type, ImageUtils.isGif(oneData.getPath()));
+            helper.setGone(R.id.item_media_type, ImageUtils.isGif(media.getPath()));
             // Set even when the badge is hidden, so a recycled row does not keep the video icon.
             helper.setImageResource(R.id.item_media_type, R.drawable.ic_gif);
             Glide.with(mContext)
-                    .load(oneData.getPath())
+                    .load(media.getPath())
                     .placeholder(R.drawable.default_error)
                     .error(R.drawable.default_error)
                     .centerCrop()
@@ -112,16 +112,16 @@ public class ImagesInnerAdapter extends BaseQuickAdapter<MediaBase, BaseViewHold
                 if (mDeleteMode) { // 编辑模式
                     // mPosition is the value given to the constructor, the same for every item of
                     // this adapter, not this item's row.
-                    mItemClickListener.onCheckChange(oneData, mPosition);
+                    mItemClickListener.onCheckChange(media, mPosition);
                 } else { // 非编辑模式
-                    mItemClickListener.onClick(oneData);
+                    mItemClickListener.onClick(media);
                 }
             }
         });
         helper.getView(R.id.item_media_image).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mItemClickListener.onLongClick(oneData);
+                mItemClickListener.onLongClick(media);
                 // Returning true consumes the long press, so no normal click follows it.
                 return true;
             }
