@@ -222,9 +222,9 @@ public class FlipVideoOrImgActivity extends BaseActivity {
         }
         // The same folder and extension are kept, and only the name changes.
         // "/sdcard/DCIM/IMG_1.jpg" becomes "/sdcard/DCIM/<millis>.jpg".
-        String rightName = String.valueOf(System.currentTimeMillis());
+        String newName = String.valueOf(System.currentTimeMillis());
         int nameIndex = mMediaPath.lastIndexOf("/") + 1;
-        return mMediaPath.substring(0, nameIndex) + rightName + mMediaPath.substring(nameIndex + sourceName.length());
+        return mMediaPath.substring(0, nameIndex) + newName + mMediaPath.substring(nameIndex + sourceName.length());
     }
 
     /**
