@@ -53,7 +53,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     public static final String EVENT_OPEN_SETTING = "eventOpenSetting";
     private boolean mMoveState;
-    private TouchResizeHelper scaleCaptureUtil;
+    private TouchResizeHelper touchResizeHelper;
     private View mColumnSelectView;
 
     @Override
@@ -62,8 +62,8 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
         LoaderManager loaderManager = LoaderManager.getInstance(getActivity());
         // Two loaders, ids 1 and 2, share one callback, which must tell them apart by id.
         // initLoader reconnects to an existing loader with the same id instead of starting over.
-        loaderManager.initLoader(1, null, mImageLoaderCallback);
-        loaderManager.initLoader(2, null, mImageLoaderCallback);
+        loaderManager.initLoader(LOADER_IMAGE, null, mImageLoaderCallback);
+        loaderManager.initLoader(LOADER_VIDEO, null, mImageLoaderCallback);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             mImageViewPager.setOffscreenPageLimit(2);
             mImageViewPager.addOnPageChangeListener(new MyViewPagerListener() {
 
-                @Override public void onPageScrolled(int i, float v, int i1) {
+                @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -173,11 +173,11 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                         // Scrolls three positions past the shown item so it lands inside the grid
                         // rather than at its edge. The target is clamped to the last adapter
                         // index.
-                        int will_scrollto = mediaBase.getPosition() + 3;
-                        if (will_scrollto > mAdapter.getData().size() - 1) {
-                            will_scrollto = mAdapter.getData().size() - 1;
+                        int scrollTarget = mediaBase.getPosition() + 3;
+                        if (scrollTarget > mAdapter.getData().size() - 1) {
+                            scrollTarget = mAdapter.getData().size() - 1;
                         }
-                        mRecyclerView.scrollToPosition(will_scrollto);
+                        mRecyclerView.scrollToPosition(scrollTarget);
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             try {
                 MediaBase mediaBase = mBigImageAdapter.getResources().get(mCurrentPagerP);
                 // Passes 0 for images and 1 for every other type.
-                ImageDetailDialogFragment.show(getActivity().getSupportFragmentManager(), mediaBase.getPath(), mediaBase.getType() == MediaBase.MediaType.IMAGE ? 0 : 1);
+                ImageDetailDialogFragment.show(getActivity().getSupportFragmentManager(), mediaBase.getPath(), mediaBase.getType() == MediaBase.MediaType.IMAGE ? ImageDetailDialogFragment.TYPE_IMAGE : ImageDetailDialogFragment.TYPE_VIDEO);
             } catch (Throwable t) {
                 LogUtil.getInstance().errorWithThrowable(TAG, "show media detail failed", t);
             }
@@ -264,12 +264,12 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
         mDeleteBtn.setOnClickListener(v -> {
             // With nothing selected, the delete button acts as cancel.
             if (mDeleteMap.isEmpty()) {
-                quiteDeleteMode();
+                quitDeleteMode();
             } else {
                 deleteManyImages();
             }
         });
-        mRootView.findViewById(R.id.cancel_del).setOnClickListener(v -> quiteDeleteMode());
+        mRootView.findViewById(R.id.cancel_del).setOnClickListener(v -> quitDeleteMode());
     }
 
     private void setEditBtnListener() {
@@ -329,7 +329,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
     private void resetColumn() {
         // Persists the count under "columnNum". The media is then regrouped, because rows depend
         // on the column count.
-        AdManager.getInstance().getPreferences().edit().putInt("columnNum", mColumn).apply();
+        AdManager.getInstance().getPreferences().edit().putInt(COLUMN_NUM, mColumn).apply();
         int spacing = calcSpacing(mColumn);
         int size = (mScreenWidth - (mColumn + 1) * spacing) / mColumn;
         mAdapter.setSizeAndColumn(size, mColumn, spacing);
@@ -352,14 +352,14 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     private void setSwipBackListener() {
         mSwipBackLayout.setOnSwipeListener(new SwipeBackLayout.OnSwipeListener() {
-            @Override public void OnSwipeMove(float y) {
+            @Override public void onSwipeMove(float y) {
 
             }
 
             @Override public boolean canSwipeBack(int dir) {
                 // Any failure while checking the current page blocks the swipe.
                 try {
-                    return SwipeBackLayout.canSwipeBack((View) mBigImageAdapter.getPrimaryItem().get(), dir);
+                    return SwipeBackLayout.canSwipeBack(mBigImageAdapter.getPrimaryItem().get(), dir);
                 } catch (Exception e) {
                     LogUtil.getInstance().errorWithThrowable(TAG,"check swipe back failed", e);
                 }
@@ -379,7 +379,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
     private void setBackBtnListener() {
         mRootView.findViewById(R.id.btn_back).setOnClickListener(v -> {
             if (mDeleteMode) {
-                quiteDeleteMode();
+                quitDeleteMode();
             } else if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -403,7 +403,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
             if (!mMoveState && !mFolderPopupWindowShowing) {
                 // A long press toggles delete mode. Entering it preselects the pressed item.
                 if (mDeleteMode) {
-                    quiteDeleteMode();
+                    quitDeleteMode();
                 } else {
                     mDeleteMode = true;
                     mDeleteMap.put(mediaBase.getPath(), mediaBase);
@@ -433,7 +433,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                 // Headers group by day below 6 columns and by month at 6 and 7. The first header
                 // (item type 0) of the toggled item's day or month is refreshed so its check state
                 // follows. Only the first match is refreshed.
-                if (mColumn < 6) {
+                if (mColumn < MONTH_COLUMN) {
                     if (bean.getItemType() == 0 && TextUtils.equals(bean.getDateStr(), mediaBase.getDateStr())) {
                         mAdapter.notifyItemChanged(i);
                         return;
@@ -505,7 +505,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
 
     private void setBtnOption() {
         // A stored true means the collapsed single option icon replaces the button row.
-        if(AdManager.getInstance().getPreferences().getBoolean("btnOptionState", false)){
+        if(AdManager.getInstance().getPreferences().getBoolean(BtnOptionUtil.BTN_OPTION_STATE, false)){
             mBtnLayout.setVisibility(View.GONE);
             mBtnOptionIv.setVisibility(View.VISIBLE);
         }
@@ -531,14 +531,14 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
      * Pinch gestures change the column count; the gesture helper is created on first use.
      */
     public void dispatchTouchEvent(MotionEvent event) {
-        if(scaleCaptureUtil == null){
-            scaleCaptureUtil = new TouchResizeHelper(new TouchResizeHelper.OnScaleListener() {
+        if(touchResizeHelper == null){
+            touchResizeHelper = new TouchResizeHelper(new TouchResizeHelper.OnScaleListener() {
                 @Override public void enlarge() {
                     if(mAlbumLayout.getVisibility() == View.VISIBLE)return;
                     // Enlarging thumbnails means fewer columns, floored at 2. The grid is left
                     // untouched while the viewer is open.
                     mColumn --;
-                    mColumn = mColumn < 2 ? 2 : mColumn;
+                    mColumn = mColumn < MIN_COLUMN ? MIN_COLUMN : mColumn;
                     try{resetColumn();}catch (Exception e){LogUtil.getInstance().errorWithThrowable(TAG,"reset column failed", e);}
                 }
 
@@ -557,7 +557,7 @@ public class MultiImageSelectorFragment extends MultilImageParentFragment {
                 }
             });
         }
-        scaleCaptureUtil.handleTouch(event);
+        touchResizeHelper.handleTouch(event);
     }
 
 }
