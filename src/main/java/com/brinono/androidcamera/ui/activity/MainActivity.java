@@ -50,7 +50,7 @@ public class MainActivity extends MainParentActivity {
                 break;
             case "menuAlpha":
                 if (cameraControlFragment != null) {
-                    cameraControlFragment.startVideo();
+                    cameraControlFragment.applyMenuAlpha();
                 }
                 break;
         }
@@ -193,7 +193,7 @@ public class MainActivity extends MainParentActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (cameraControlFragment != null) {
-            cameraControlFragment.switchCamera();
+            cameraControlFragment.pauseCamera();
         }
 
         MirrorFragment mirrorFragment = MirrorFragment.newInstance(showMode);

@@ -302,7 +302,7 @@ public class MainParentActivity extends BaseActivity {
      */
     private boolean hideFilterPanel() {
         if (cameraControlFragment != null && (screenRecorder == null || !screenRecorder.isRecording())) {
-            cameraControlFragment.onResumeCamera();
+            cameraControlFragment.takePhoto();
             return true;
         }
         return false;
@@ -442,7 +442,7 @@ public class MainParentActivity extends BaseActivity {
     }
 
     protected void startRecording() {
-        cameraControlFragment.onPauseCamera();
+        cameraControlFragment.startVideo();
         takeVideoButton.setImageResource(R.drawable.ic_recording);
         setModeButtonsClickable(false);
         // Flipped before the animation so that hideTakePictureButton sees recording as true when
@@ -696,7 +696,7 @@ public class MainParentActivity extends BaseActivity {
     public void openFilter(View view) {
         CameraActionListener fragment = cameraControlFragment;
         if (fragment != null) {
-            fragment.takePhoto();
+            fragment.showFilterPanel();
             setModeVisibility(View.GONE);
         }
     }

@@ -3,13 +3,13 @@ package com.brinono.androidcamera.ui.fragment;
 import android.view.MotionEvent;
 
 /**
- * Camera actions the UI triggers: capture, recording, switching, pause and resume.
+ * Camera actions the UI triggers: capture, recording, the filter panel, menu alpha and pause.
  */
 public interface CameraActionListener {
 
-    void takePhoto();
+    void showFilterPanel();
 
-    void startVideo();
+    void applyMenuAlpha();
 
     void stopVideo();
 
@@ -18,10 +18,10 @@ public interface CameraActionListener {
     void onTouchEvent(MotionEvent event);
 
 
-    void switchCamera();
+    void pauseCamera();
 
-    void onResumeCamera();
+    void takePhoto();
 
-    void onPauseCamera();
+    void startVideo();
 
 }

@@ -348,7 +348,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
             return false;
         }
         if (AppSettings.getLongPressCapture(true, false)) {
-            onResumeCamera();
+            takePhoto();
         }
         return false;
     }
@@ -522,7 +522,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void startVideo() {
+    public void applyMenuAlpha() {
         // Each step of the menu alpha setting removes 0.08 of opacity. For example, a setting of 5
         // gives 1 - 0.4 = 0.6.
         float alpha = 1f - AppSettings.getMenuAlpha(true, 0) * 0.08f;
@@ -530,7 +530,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void takePhoto() {
+    public void showFilterPanel() {
         filterLayout.setVisibility(View.VISIBLE);
         filterLayout.startAnimation(slideInAnim);
     }
@@ -565,12 +565,12 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void switchCamera() {
+    public void pauseCamera() {
         onPause();
     }
 
     @Override
-    public void onResumeCamera() {
+    public void takePhoto() {
         if (cameraView != null) {
             if (cameraView.isRecording()) {
                 // 录制时不允许截图
@@ -593,7 +593,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void onPauseCamera() {
+    public void startVideo() {
         if (cameraView != null) {
             try {
                 // The file name is the current time in milliseconds. The path is kept so stopVideo
@@ -672,7 +672,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         // 滤镜列表
         initFilterList();
         // 按设置调整按钮透明度
-        startVideo();
+        applyMenuAlpha();
         // 创建相机视图
         createCameraView();
         // 手势监听器
