@@ -188,7 +188,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         if (filterLayout != null && filterLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ZoomModeStrategy zs = (ZoomModeStrategy) strategy;
+        ZoomModeStrategy zoomStrategy = (ZoomModeStrategy) strategy;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = ev.getX();
@@ -216,7 +216,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
                         // pinch. For example, 200 px to 220 px gives 1.1. A span of 0 after
                         // POINTER_UP only seeds pinchSpan, which avoids dividing by zero.
                         float factor = span / pinchSpan;
-                        zs.zoomBackground(factor);
+                        zoomStrategy.zoomBackground(factor);
                     }
                     pinchSpan = span;
                 } else if (dragging && ev.getPointerCount() == 1) {
@@ -226,7 +226,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
                     float dy = ev.getY() - lastY;
                     lastX = ev.getX();
                     lastY = ev.getY();
-                    zs.moveBackground(dx, dy);
+                    zoomStrategy.moveBackground(dx, dy);
                 }
                 break;
 
@@ -336,9 +336,9 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
 
     private boolean isGestureAllowed() {
         // With zoom controls, the fling is blocked only during a pinch. Without them, it is
-        // blocked while the line/row controller reports recording.
+        // blocked while the line/row controller reports an active gesture.
         return (showZoomControl && !zoomHandler.isScaling())
-                || (!showZoomControl && !lineRowController.isRecording());
+                || (!showZoomControl && !lineRowController.isGestureActive());
     }
 
     // 长按截图
@@ -418,15 +418,15 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
 
     private void updateFaceRotate() {
         if (cameraView != null) {
-            // 1 is CAMERA_FACING_FRONT. Face rotation also needs strategy support.
-            boolean enableFaceRotate = (cameraFacing == 1) && strategy.supportsFaceRotate();
+            // Face rotation also needs strategy support.
+            boolean enableFaceRotate = (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) && strategy.supportsFaceRotate();
             cameraView.setEnableFaceRotate(enableFaceRotate);
         }
     }
 
     private void refreshTips() {
-        // 0 is CAMERA_FACING_BACK. Tips are hidden for the back camera.
-        if (cameraFacing == 0) {
+        // Tips are hidden for the back camera.
+        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             tipsView.setVisibility(View.GONE);
         } else {
             PerspectiveViews.updateMirrorTips(tipsView, cameraMode);
@@ -434,7 +434,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     private void updateRotateCorrectButton() {
-        boolean isFront = cameraFacing == 1;
+        boolean isFront = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         // The button shows only for the front camera in mirror mode with the left/right
         // orientation setting on.
         boolean visible = isFront && cameraMode == CameraMode.MIRROR

@@ -320,16 +320,16 @@ public class MirrorLineRowController implements LineRowPicker {
      * after all four views are found.
      */
     @Override
-    public void bindPageView(View cameraRightView) {
-        lineTextView = cameraRightView.findViewById(R.id.mirror_line);
-        rowTextView = cameraRightView.findViewById(R.id.mirror_row);
-        lineCountView = cameraRightView.findViewById(R.id.line_count);
-        rowCountView = cameraRightView.findViewById(R.id.row_count);
+    public void bindPageView(View pageView) {
+        lineTextView = pageView.findViewById(R.id.mirror_line);
+        rowTextView = pageView.findViewById(R.id.mirror_row);
+        lineCountView = pageView.findViewById(R.id.line_count);
+        rowCountView = pageView.findViewById(R.id.row_count);
 
-        cameraRightView.findViewById(R.id.line_cut).setOnClickListener(this::onLineCutClick);
-        cameraRightView.findViewById(R.id.line_add).setOnClickListener(this::onLineAddClick);
-        cameraRightView.findViewById(R.id.row_cut).setOnClickListener(this::onRowCutClick);
-        cameraRightView.findViewById(R.id.row_add).setOnClickListener(this::onRowAddClick);
+        pageView.findViewById(R.id.line_cut).setOnClickListener(this::onLineCutClick);
+        pageView.findViewById(R.id.line_add).setOnClickListener(this::onLineAddClick);
+        pageView.findViewById(R.id.row_cut).setOnClickListener(this::onRowCutClick);
+        pageView.findViewById(R.id.row_add).setOnClickListener(this::onRowAddClick);
 
         refreshLabels();
         bound = true;
@@ -338,7 +338,7 @@ public class MirrorLineRowController implements LineRowPicker {
     /**
      * True while the touch helper reports an active gesture.
      */
-    public boolean isRecording(){
+    public boolean isGestureActive(){
         return touchHelper != null && touchHelper.isActive();
     }
 }
