@@ -1,7 +1,7 @@
 package com.brinono.androidcamera.utils.view;
 
 import android.content.SharedPreferences;
-import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.Camera;
 
 import manager.AdManager;
 
@@ -13,7 +13,7 @@ public class CameraFacingPrefs {
     private static CameraFacingPrefs instance = new CameraFacingPrefs();
 
     private static final String KEY_CAMERA_FACING = "keyCameraFacing";
-    private int facing = AdManager.getInstance().getPreferences().getInt(KEY_CAMERA_FACING, CameraCharacteristics.LENS_FACING_BACK);
+    private int facing = AdManager.getInstance().getPreferences().getInt(KEY_CAMERA_FACING, Camera.CameraInfo.CAMERA_FACING_FRONT);
 
     private CameraFacingPrefs() {
 
@@ -24,11 +24,11 @@ public class CameraFacingPrefs {
     }
 
     public void toggleFacing() {
-        // Only BACK and FRONT alternate; any other stored value becomes BACK on the next toggle.
-        if (facing == CameraCharacteristics.LENS_FACING_BACK) {
-            facing = CameraCharacteristics.LENS_FACING_FRONT;
+        // Only FRONT and BACK alternate; any other stored value becomes FRONT on the next toggle.
+        if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         } else {
-            facing = CameraCharacteristics.LENS_FACING_BACK;
+            facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
         SharedPreferences preferences = AdManager.getInstance().getPreferences();
         // apply writes asynchronously; getFacing still reads the in-memory preferences, so it sees
@@ -38,7 +38,7 @@ public class CameraFacingPrefs {
 
     public int getFacing() {
         // Reads the stored value on every call, not the facing field.
-        return AdManager.getInstance().getPreferences().getInt(KEY_CAMERA_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        return AdManager.getInstance().getPreferences().getInt(KEY_CAMERA_FACING, Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
 }
