@@ -23,8 +23,8 @@ public class ModeRegistry {
 
     public static int[] getNameResIds() {
         int[] ids = new int[MODES.length];
-        for (int mode = 0; mode < MODES.length; mode++) {
-            ids[mode] = MODES[mode].getNameResId();
+        for (int index = 0; index < MODES.length; index++) {
+            ids[index] = MODES[index].getNameResId();
         }
         return ids;
     }

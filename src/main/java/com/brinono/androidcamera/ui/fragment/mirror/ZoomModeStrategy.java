@@ -157,7 +157,7 @@ public class ZoomModeStrategy extends BaseModeStrategy {
         // Converts screen pixels into texture offsets. Example: a 2000x1000 bitmap on a 1000x2000
         // surface gives scaleX = 0.5/2 = 0.25. At bgScale 2 that becomes 0.125, so dx = 100 moves
         // bgOffsetX by -0.0125.
-        float bgAspect = (float) MirrorFilter.bgBitmap.getWidth() / (float) MirrorFilter.bgBitmap.getHeight();
+        float bgAspect = (float) MirrorFilter.bgBitmap.getWidth() / MirrorFilter.bgBitmap.getHeight();
         float surfaceAspect = (float) MirrorFilter.surfaceWidth / MirrorFilter.surfaceHeight;
         float scaleX = 1.0f, scaleY = 1.0f;
         if (bgAspect > surfaceAspect) {
@@ -240,8 +240,8 @@ public class ZoomModeStrategy extends BaseModeStrategy {
     /**
      * 背景色选择点击：弹出颜色选择器。
      */
-    private void onBgClicked(View context, View sender) {
-        pickBgColor(context);
+    private void onBgClicked(View pageView, View sender) {
+        pickBgColor(pageView);
     }
 
     /**
@@ -256,11 +256,11 @@ public class ZoomModeStrategy extends BaseModeStrategy {
     /**
      * 弹出颜色选择器，并在选择后通知渲染层刷新底板颜色。
      */
-    private void pickBgColor(View context) {
+    private void pickBgColor(View pageView) {
         // Picking a colour first clears any background image, so the colour shows through.
         resetBackground();
         ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                .setDialogType(1)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
                 .setDialogTitle(R.string.choose_bg)
                 .setColorShape(1)
                 .setPresets(ColorPickerDialog.PRESET_COLORS)
@@ -292,7 +292,7 @@ public class ZoomModeStrategy extends BaseModeStrategy {
             }
         });
         // The page view must belong to a FragmentActivity, or this cast throws.
-        FragmentActivity parentActivity = (FragmentActivity) context.getContext();
+        FragmentActivity parentActivity = (FragmentActivity) pageView.getContext();
         FragmentManager fragmentManager = parentActivity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction().add(dialog,
                 "fragmentTag");
