@@ -664,7 +664,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         initView();
         initData();
         updateTips();
-        strategy.hideSwitch(rootView, rootView.findViewById(R.id.overturn_local));
+        strategy.bindFlipSwitch(rootView, rootView.findViewById(R.id.overturn_local));
         strategy.onEnter(); // 初始化各种镜子状态
         // 各种镜子不同控制按钮的监听器创建
         strategy.bindLineRowControls(rootView);

@@ -22,7 +22,7 @@ abstract class BaseModeStrategy implements ModeStrategy {
     }
 
     @Override
-    public void hideSwitch(View root, View switchFlip) {
+    public void bindFlipSwitch(View root, View switchFlip) {
         switchFlip.setVisibility(View.GONE);
     }
 

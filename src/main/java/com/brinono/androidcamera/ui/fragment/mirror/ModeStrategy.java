@@ -19,7 +19,7 @@ public interface ModeStrategy {
      * @param pageView   工位根视图
      * @param switchFlip 翻转 Switch
      */
-    void hideSwitch(View pageView, View switchFlip);
+    void bindFlipSwitch(View pageView, View switchFlip);
 
 
     /**

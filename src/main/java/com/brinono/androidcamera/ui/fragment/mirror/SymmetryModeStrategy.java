@@ -29,7 +29,7 @@ public class SymmetryModeStrategy extends BaseModeStrategy {
     }
 
     @Override
-    public void hideSwitch(View pageView, View switchFlip) {
+    public void bindFlipSwitch(View pageView, View switchFlip) {
         // Hides both the flip switch and the face symmetry switch in this mode.
         switchFlip.setVisibility(View.GONE);
 

@@ -24,7 +24,7 @@ public class WindowModeStrategy extends BaseModeStrategy {
     }
 
     @Override
-    public void hideSwitch(View pageView, View switchFlip) {
+    public void bindFlipSwitch(View pageView, View switchFlip) {
         // This mode shows the flip switch, unlike the base default, and labels it as a global
         // flip.
         switchFlip.setVisibility(View.VISIBLE);
