@@ -80,7 +80,7 @@ public class Camera2ApiController implements CameraApi {
      * True while one frame is handed to faceHelper. processFaceLandmarks and close clear it, so at
      * most one detection runs at once.
      */
-    private volatile boolean capturing = false;
+    private volatile boolean detecting = false;
 
     /**
      * Static, so the landmark targets, filters and roll are shared by every instance of this
@@ -246,10 +246,10 @@ public class Camera2ApiController implements CameraApi {
             if (rawPreviewSize != null && rawPreviewSize.getHeight() > 0) {
                 aspect = (float) rawPreviewSize.getWidth() / rawPreviewSize.getHeight();
             }
-            Log.d("CameraApi21", "getSmallYuvSize: previewAspect=" + aspect + " rawPreview=" + rawPreviewSize);
+            Log.d(LOG_TAG, "getSmallYuvSize: previewAspect=" + aspect + " rawPreview=" + rawPreviewSize);
             Size best = null;
             float bestDiff = Float.MAX_VALUE;
-            // Step 1: find the smallest width in range with a matching aspect
+            // Find the smallest width in range with a matching aspect
             Size smallestWithMatch = null;
             for (Size s : sizes) {
                 if (s.getWidth() < 160 || s.getWidth() > 640) continue;
@@ -264,7 +264,7 @@ public class Camera2ApiController implements CameraApi {
                 }
             }
             if (smallestWithMatch != null) {
-                Log.d("CameraApi21", "getSmallYuvSize: matched aspect size=" + smallestWithMatch);
+                Log.d(LOG_TAG, "getSmallYuvSize: matched aspect size=" + smallestWithMatch);
                 return smallestWithMatch;
             }
             // Fallback: find closest aspect, prefer smaller size
@@ -280,7 +280,7 @@ public class Camera2ApiController implements CameraApi {
                 }
             }
             if (best == null) best = new Size(320, 240);
-            Log.d("CameraApi21", "getSmallYuvSize: closest aspect size=" + best + " diff=" + bestDiff);
+            Log.d(LOG_TAG, "getSmallYuvSize: closest aspect size=" + best + " diff=" + bestDiff);
             return best;
         } catch (CameraAccessException e) {
             return new Size(320, 240);
@@ -304,7 +304,7 @@ public class Camera2ApiController implements CameraApi {
 
     private void processFaceLandmarks(List<NormalizedLandmark> landmarks, int rotation) {
         // Cleared first, even when no face is found, so analysisListener can send the next frame.
-        capturing = false;
+        detecting = false;
         // Index 263 is read below, so the list needs at least 264 entries. Shorter or null results
         // count as no face.
         if (landmarks == null || landmarks.size() <= 263) {
@@ -397,7 +397,7 @@ public class Camera2ApiController implements CameraApi {
                 yuvReader = null;
             }
             surfaceTexture = null;
-            capturing = false;
+            detecting = false;
             return true;
         } catch (Exception e) {
             Log.e(LOG_TAG, "Error closing camera: " + e.getMessage());
@@ -484,8 +484,7 @@ public class Camera2ApiController implements CameraApi {
         TreeSet<Size> previewTreeSet = new TreeSet<>(new SizeAreaComparator());
         
         for (Size size : previewSizes) {
-            PreviewSize ps = new PreviewSize(size.getWidth(), size.getHeight());
-            if (aspectRatio.matches(ps)) {
+            if (aspectRatio.matches(new PreviewSize(size.getWidth(), size.getHeight()))) {
                 previewTreeSet.add(size);
             }
         }
@@ -508,8 +507,7 @@ public class Camera2ApiController implements CameraApi {
         TreeSet<Size> pictureTreeSet = new TreeSet<>(new SizeAreaComparator());
         
         for (Size size : pictureSizes) {
-            PreviewSize ps = new PreviewSize(size.getWidth(), size.getHeight());
-            if (aspectRatio.matches(ps)) {
+            if (aspectRatio.matches(new PreviewSize(size.getWidth(), size.getHeight()))) {
                 pictureTreeSet.add(size);
             }
         }
@@ -540,7 +538,6 @@ public class Camera2ApiController implements CameraApi {
     }
 
     private int computeDisplayOrientation() {
-        int camRotation = sensorOrientation;
         int screenRotation = 0;
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -560,9 +557,9 @@ public class Camera2ApiController implements CameraApi {
         // Camera id 0 subtracts the screen rotation and any other id adds it. With sensor 90 and
         // screen 90, id 0 gives 0 and id 1 gives 180.
         if (cameraId == 0) {
-            orientation = (camRotation - degrees + 360) % 360;
+            orientation = (sensorOrientation - degrees + 360) % 360;
         } else {
-            orientation = (camRotation + degrees) % 360;
+            orientation = (sensorOrientation + degrees) % 360;
         }
         return orientation;
     }
@@ -599,7 +596,7 @@ public class Camera2ApiController implements CameraApi {
             // JPEG reader holds up to two images.
             jpegReader = ImageReader.newInstance(rawPictureSize.getWidth(), rawPictureSize.getHeight(),
                     ImageFormat.JPEG, 2);
-            jpegReader.setOnImageAvailableListener(captureListener, backgroundHandler);
+            jpegReader.setOnImageAvailableListener(jpegListener, backgroundHandler);
 
             // Create YUV ImageReader for analysis
             if (yuvReader != null) {
@@ -640,8 +637,7 @@ public class Camera2ApiController implements CameraApi {
                     requestBuilder = previewBuilder;
 
                     try {
-                        CaptureRequest request = previewBuilder.build();
-                        session.setRepeatingRequest(request, null, backgroundHandler);
+                        session.setRepeatingRequest(previewBuilder.build(), null, backgroundHandler);
                     } catch (CameraAccessException | IllegalStateException e) {
                         Log.e(LOG_TAG, "Failed to start preview: " + e.getMessage());
                     }
@@ -753,9 +749,8 @@ public class Camera2ApiController implements CameraApi {
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
 
             // JPEG orientation follows the sensor orientation
-            int displayOrientation = getSensorOrientation();
             // Uses only the sensor orientation. The screen rotation is not applied to the JPEG.
-            builder.set(CaptureRequest.JPEG_ORIENTATION, displayOrientation);
+            builder.set(CaptureRequest.JPEG_ORIENTATION, getSensorOrientation());
 
             // Stop repeating preview and take a single picture
             captureSession.stopRepeating();
@@ -789,22 +784,22 @@ public class Camera2ApiController implements CameraApi {
             if (image == null) return;
             // Frames that arrive while a detection is running are closed at once, so the reader's
             // three buffers are not held.
-            if (capturing) {
+            if (detecting) {
                 image.close();
                 return;
             }
             int correctedOrientation = computeDisplayOrientation();
-            capturing = true;
-            // When detectAsync returns true, this listener leaves the image open and capturing
+            detecting = true;
+            // When detectAsync returns true, this listener leaves the image open and detecting
             // stays set until landmarks arrive.
             if (!faceHelper.detectAsync(image, correctedOrientation, System.currentTimeMillis())) {
                 image.close();
-                capturing = false;
+                detecting = false;
             }
         }
     };
 
-    private final ImageReader.OnImageAvailableListener captureListener = new ImageReader.OnImageAvailableListener() {
+    private final ImageReader.OnImageAvailableListener jpegListener = new ImageReader.OnImageAvailableListener() {
         @Override
         public void onImageAvailable(ImageReader reader) {
             Image image = reader.acquireLatestImage();
