@@ -26,11 +26,11 @@ public class ZoomGestureHandler implements ZoomPicker {
     private float speedFactor = 1f;
 
     /**
-     * These are static, so every instance shares them. zoomStep serves as the lower bound in
-     * clampZoom, not as an increment.
+     * These are static, so every instance shares them. minZoom serves as the lower bound in
+     * clampZoom.
      */
     private static float maxZoom = 20;
-    private static float zoomStep = 0.02f;
+    private static float minZoom = 0.02f;
 
     private PopupWindow rangePopup;
 
@@ -44,16 +44,16 @@ public class ZoomGestureHandler implements ZoomPicker {
         return maxZoom;
     }
 
-    static float getZoomStep() {
-        return zoomStep;
+    static float getMinZoom() {
+        return minZoom;
     }
 
     static void setMaxZoom(float newMaxZoom) {
         maxZoom = newMaxZoom;
     }
 
-    static void setZoomStep(float newZoomStep) {
-        zoomStep = newZoomStep;
+    static void setMinZoom(float newMinZoom) {
+        minZoom = newMinZoom;
     }
 
     private void onPinchMove(MotionEvent event) {
@@ -75,11 +75,11 @@ public class ZoomGestureHandler implements ZoomPicker {
         if (p1X <= 0 || p1Y <= 0 || p2X <= 0 || p2Y <= 0) {
             return;
         }
-        // 两指之间的横向距离 p1 与纵向距离 p2
-        float p1 = p1X - p2X;
-        float p2 = p1Y - p2Y;
+        // 两指之间的横向距离 dx 与纵向距离 dy
+        float dx = p1X - p2X;
+        float dy = p1Y - p2Y;
         // 当前的距离
-        double span = Math.sqrt(p1*p1 + p2*p2);
+        double span = Math.sqrt(dx*dx + dy*dy);
         // 计算缩放系数
         float newZoomFactor = (float)(Math.abs(initialSpan - (initialSpan - span) * speedFactor) / initialSpan);
         // Zoom is anchored at the first finger's down point.
@@ -113,11 +113,11 @@ public class ZoomGestureHandler implements ZoomPicker {
     }
 
     /**
-     * The result lies in [zoomStep, maxZoom].
+     * The result lies in [minZoom, maxZoom].
      */
     public static float clampZoom(float input) {
-        if (input < zoomStep) {
-            input = zoomStep;
+        if (input < minZoom) {
+            input = minZoom;
         } else if (input > maxZoom) {
             input = maxZoom;
         }
@@ -212,9 +212,9 @@ public class ZoomGestureHandler implements ZoomPicker {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The minimum is progress × 0.02, floored at 0.02. For example, progress 5
                     // gives 0.1, which is shown as "0.10".
-                    setZoomStep(progress * 0.02f);
-                    setZoomStep(getZoomStep() < 0.02f ? 0.02f : getZoomStep());
-                    int roundDown = (int)(getZoomStep() * 100);
+                    setMinZoom(progress * 0.02f);
+                    setMinZoom(getMinZoom() < 0.02f ? 0.02f : getMinZoom());
+                    int roundDown = (int)(getMinZoom() * 100);
                     // The label is built from hundredths: 6 shows as "0.06", and 100 as "1".
                     if (roundDown < 10) {
                         minZoomResult.setText("0.0" + roundDown);
