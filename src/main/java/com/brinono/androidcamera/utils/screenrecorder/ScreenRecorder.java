@@ -172,7 +172,7 @@ public class ScreenRecorder {
      * setRecording is reported from the paused flag alone. It is sent even when pause or resume
      * returned early or, before API 24, did nothing.
      */
-    public void toggleRecording(View recordBtn, CameraActionListener actionListener) {
+    public void togglePause(View recordBtn, CameraActionListener actionListener) {
         if (paused) {
             resumeWithView(recordBtn);
             if (actionListener != null) {

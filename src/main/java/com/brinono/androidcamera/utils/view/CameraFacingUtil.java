@@ -15,7 +15,7 @@ public class CameraFacingUtil {
         facing = BaseApp.mGlobalSp.getInt(KEY_CAMERA_FACING, 1);
     }
 
-    public static CameraFacingUtil f() {
+    public static CameraFacingUtil getInstance() {
         return INSTANCE;
     }
 
