@@ -45,15 +45,15 @@ public class PermissionTips {
         permissionDialog.setButtonTexts(context.getString(R.string.go_authorize), context.getString(R.string.not_now));
         permissionDialog.show(context.getString(R.string.permission_request_title),
                 note,
-                builder -> onPositiveClick(callback, builder),
-                builder -> onNegativeClick(callback, builder));
+                dialog -> onPositiveClick(callback, dialog),
+                dialog -> onNegativeClick(callback, dialog));
     }
 
-    private static void onPositiveClick(PermissionCallback callback, AlertDialog builder) {
+    private static void onPositiveClick(PermissionCallback callback, AlertDialog dialog) {
         callback.onResult(true);
     }
 
-    private static void onNegativeClick(PermissionCallback callback, AlertDialog builder) {
+    private static void onNegativeClick(PermissionCallback callback, AlertDialog dialog) {
         callback.onResult(false);
     }
 

@@ -17,10 +17,10 @@ public class PermissionUtils {
         if (activity == null) {
             return;
         }
-        DialogBuilder dialogUtils = new DialogBuilder(activity, false);
-        dialogUtils.setIconName("去授权", "退出应用");
+        DialogBuilder dialogBuilder = new DialogBuilder(activity, false);
+        dialogBuilder.setIconName("去授权", "退出应用");
         // isCameraOnly only changes which permissions the message lists.
-        dialogUtils.showDialog("郑重承诺", "本应用已经在国家版权局登记，请您放心授予权限（权限->" + (isCameraOnly ? "相机" : "相机、存储、电话") + "）。" +
+        dialogBuilder.showDialog("郑重承诺", "本应用已经在国家版权局登记，请您放心授予权限（权限->" + (isCameraOnly ? "相机" : "相机、存储、电话") + "）。" +
                         "\n\n版权登记号：2019SRE016725\n著作权人：张三" +
                         "\n\n你可在“中国版权服务”微信公众号中查询版权。",
                 new DialogBuilder.OnPositiveListener() {

@@ -46,12 +46,12 @@ public class PrivacyDialogHelper {
                 .setCancelable(false)
                 .create();
         CharSequence openNoteText = activity.getText(R.string.open_note);
-        SpannableString spanOpenNodeText = new SpannableString(openNoteText);
-        setLinkSpans(activity, spanOpenNodeText);
-        TextView openNodeContent = privacyDialogView.findViewById(R.id.update_version_content);
-        openNodeContent.setText(spanOpenNodeText);
+        SpannableString spanOpenNoteText = new SpannableString(openNoteText);
+        setLinkSpans(activity, spanOpenNoteText);
+        TextView openNoteContent = privacyDialogView.findViewById(R.id.update_version_content);
+        openNoteContent.setText(spanOpenNoteText);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
-        openNodeContent.setMovementMethod(LinkMovementMethod.getInstance());
+        openNoteContent.setMovementMethod(LinkMovementMethod.getInstance());
         privacyDialogView.findViewById(R.id.update_version_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,13 +87,13 @@ public class PrivacyDialogHelper {
     }
 
     // 设置文本
-    private static void setLinkSpans(SplashActivity activity, SpannableString spanUpdateContent) {
+    private static void setLinkSpans(SplashActivity activity, SpannableString spanOpenNoteText) {
         // 超链接到用户协议
-        spanUpdateContent.setSpan(new ClickableSpan() {
+        spanOpenNoteText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent privacyIntent = new Intent(activity, ServiceStatementActivity.class);
-                activity.startActivity(privacyIntent);
+                Intent serviceIntent = new Intent(activity, ServiceStatementActivity.class);
+                activity.startActivity(serviceIntent);
             }
 
             @Override
@@ -104,10 +104,10 @@ public class PrivacyDialogHelper {
                 ds.setUnderlineText(false);
             }
         }, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanUpdateContent.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.linkBlue)),
+        spanOpenNoteText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.linkBlue)),
                 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 超链接到隐私协议
-        spanUpdateContent.setSpan(new ClickableSpan() {
+        spanOpenNoteText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent privacyIntent = new Intent(activity, SecretStatementActivity.class);
@@ -120,7 +120,7 @@ public class PrivacyDialogHelper {
                 ds.setUnderlineText(false);
             }
         }, 23, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanUpdateContent.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.linkBlue)),
+        spanOpenNoteText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.linkBlue)),
                 23, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 

@@ -246,10 +246,10 @@ public class RecordManager {
         // 启用1080P
         profile = CamcorderProfile.get(CamcorderProfile.QUALITY_1080P);
         // 交换宽高
-        int i1 = profile.videoFrameWidth;
+        int frameWidth = profile.videoFrameWidth;
         // Swapping makes the output portrait, e.g. a 1920 x 1080 profile encodes 1080 x 1920.
         profile.videoFrameWidth = profile.videoFrameHeight;
-        profile.videoFrameHeight = i1;
+        profile.videoFrameHeight = frameWidth;
         Log.d(TAG, "----------------------------------------" + profile.videoFrameWidth + "  " + profile.videoFrameHeight);
         mediaRecorder.setProfile(profile);
         // 输出文件
@@ -268,7 +268,7 @@ public class RecordManager {
      * the directory cannot be created.
      */
     private String getSaveDirectory() {
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/";
             File file = new File(rootDir);
             if (!file.exists()) {

@@ -11,19 +11,19 @@ class ViewUtil {
 
         // Checks whether the touch point lies within the view's on-screen bounds, adjusted by a 20px margin
         fun ifPointOnView(ev: MotionEvent, view: View): Boolean {
-            val l = IntArray(2)
-            view.getLocationOnScreen(l)
-            val myL = l[0] - 20
-            val myT = l[1] + 20
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            val left = location[0] - 20
+            val top = location[1] + 20
             // The left edge moves 20px out and the top 20px in, while the right and bottom stay at
             // the view's edges. For example, a 50x40 view at (100,200) accepts x in (80,150) and y
             // in (220,240), with the bounds excluded.
-            val myR = myL + view.measuredWidth + 20
-            val myB = myT + view.measuredHeight - 20
+            val right = left + view.measuredWidth + 20
+            val bottom = top + view.measuredHeight - 20
 
             val x = ev.rawX
             val y = ev.rawY
-            if (x > myL && x < myR && y > myT && y < myB) {
+            if (x > left && x < right && y > top && y < bottom) {
                 return true
             }
             return false
