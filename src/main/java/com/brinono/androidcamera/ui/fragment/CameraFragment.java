@@ -106,8 +106,8 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
         buttons.add(flashButton);
 
         startingView = (ImageView)getViewById(R.id.lsq_startingView);
-        flashView = (View)getViewById(R.id.lsq_flashView);
-        groupFilterView = (View)getViewById(R.id.lsq_group_filter_view);
+        flashView = getViewById(R.id.lsq_flashView);
+        groupFilterView = getViewById(R.id.lsq_group_filter_view);
         noteStub = (ViewStub)getViewById(R.id.note1_stub);
         mirrorTips = (TextView) getViewById(R.id.mirror_tips);
         HintManager.getInstance().attach(mirrorTips, 0);
@@ -509,7 +509,7 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
     @Override
     public void applyFocusState(boolean hasFocus) {
         // Focus mode hides all chrome and shrinks the focus touch view to 0x0. Leaving it restores
-        // only the current mode's controls and sets that view to match parent (-1). flashView and
+        // only the current mode's controls and sets that view to match parent. flashView and
         // groupFilterView stay hidden.
         if (hasFocus) {
             try {
@@ -557,8 +557,8 @@ public class CameraFragment extends CameraParentFragment implements View.OnClick
                 startingView.setImageResource(R.drawable.ic_loading);
                 View focus = getViewById(R.id.lsq_focus_touch_view);
                 ViewGroup.LayoutParams focusParams = focus.getLayoutParams();
-                focusParams.width = -1;
-                focusParams.height = -1;
+                focusParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                focusParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 focus.setLayoutParams(focusParams);
             } catch (Exception e) {
                 e.printStackTrace();

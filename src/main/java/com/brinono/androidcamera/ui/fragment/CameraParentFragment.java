@@ -24,11 +24,11 @@ import org.lasque.tusdk.impl.components.camera.TuCameraFragment;
 //基于 TuSdk 相机的父类
 public abstract class CameraParentFragment extends TuCameraFragment implements TuCameraFragment.TuCameraFragmentDelegate{
 
+    protected RecordRelativeLayout recordLayout;
     /**
      * Stays null until CameraFragment.toggleMirror assigns it, and onOrientationChanged does
      * nothing until then.
      */
-    protected RecordRelativeLayout recordLayout;
     protected SelesVideoCamera camera;
     protected MainActivity mainActivity;
 

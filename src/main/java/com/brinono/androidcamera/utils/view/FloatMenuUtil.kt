@@ -37,8 +37,7 @@ class FloatMenuUtil {
             flashLayout: View,
             containerView: ViewGroup
         ): FloatingActionMenu {
-            val context = activity
-            val iconImageView = ImageView(context)
+            val iconImageView = ImageView(activity)
             iconImageView.scaleType = ImageView.ScaleType.FIT_XY
             iconImageView.setImageResource(R.drawable.ic_setting)
             val parentSize = activity.resources.getDimensionPixelSize(R.dimen.float_parent_size)
@@ -74,7 +73,7 @@ class FloatMenuUtil {
                     .build()
             actionButton.id = R.id.float_action_id
 
-            val iconBuilder = SubActionButton.Builder(context).setTheme(1)
+            val iconBuilder = SubActionButton.Builder(activity).setTheme(1)
 
             val actionViews = arrayListOf<Any>()
 
@@ -83,7 +82,7 @@ class FloatMenuUtil {
             var index = 0
             val newImageViews = arrayListOf<ImageView>()
             images.forEach { imageView ->
-                val itemIcon = ImageView(context)
+                val itemIcon = ImageView(activity)
 
                 itemIcon.setPadding(subContentPadding, subContentPadding, subContentPadding, subContentPadding)
 
@@ -114,7 +113,7 @@ class FloatMenuUtil {
             images.clear()
             images.addAll(newImageViews)
 
-            return FloatingActionMenu.Builder(context)
+            return FloatingActionMenu.Builder(activity)
                     .addSubActionView(actionViews[0] as View)
                     .addSubActionView(actionViews[1] as View)
                     .addSubActionView(actionViews[2] as View)
