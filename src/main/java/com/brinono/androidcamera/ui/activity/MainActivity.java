@@ -51,7 +51,7 @@ public class MainActivity extends MainParentActivity {
                 break;
             case "menuAlpha":
                 if (cameraControlFragment != null) {
-                    cameraControlFragment.startVideo();
+                    cameraControlFragment.applyMenuAlpha();
                 }
                 break;
         }
@@ -194,7 +194,7 @@ public class MainActivity extends MainParentActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (cameraControlFragment != null) {
-            cameraControlFragment.switchCamera();
+            cameraControlFragment.pauseCamera();
         }
 
         MirrorFragment mirrorFragment = MirrorFragment.newInstance(showMode);

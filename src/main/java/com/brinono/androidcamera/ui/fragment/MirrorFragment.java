@@ -188,7 +188,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         if (filterLayout != null && filterLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        ZoomModeStrategy zs = (ZoomModeStrategy) strategy;
+        ZoomModeStrategy zoomStrategy = (ZoomModeStrategy) strategy;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = ev.getX();
@@ -216,7 +216,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
                         // pinch. For example, 200 px to 220 px gives 1.1. A span of 0 after
                         // POINTER_UP only seeds pinchSpan, which avoids dividing by zero.
                         float factor = span / pinchSpan;
-                        zs.zoomBackground(factor);
+                        zoomStrategy.zoomBackground(factor);
                     }
                     pinchSpan = span;
                 } else if (dragging && ev.getPointerCount() == 1) {
@@ -226,7 +226,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
                     float dy = ev.getY() - lastY;
                     lastX = ev.getX();
                     lastY = ev.getY();
-                    zs.moveBackground(dx, dy);
+                    zoomStrategy.moveBackground(dx, dy);
                 }
                 break;
 
@@ -336,9 +336,9 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
 
     private boolean isGestureAllowed() {
         // With zoom controls, the fling is blocked only during a pinch. Without them, it is
-        // blocked while the line/row controller reports recording.
+        // blocked while the line/row controller reports an active gesture.
         return (showZoomControl && !zoomHandler.isScaling())
-                || (!showZoomControl && !lineRowController.isRecording());
+                || (!showZoomControl && !lineRowController.isGestureActive());
     }
 
     // 长按截图
@@ -348,7 +348,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
             return false;
         }
         if (AppSettings.getLongPressCapture(true, false)) {
-            onResumeCamera();
+            takePhoto();
         }
         return false;
     }
@@ -418,15 +418,15 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
 
     private void updateFaceRotate() {
         if (cameraView != null) {
-            // 1 is CAMERA_FACING_FRONT. Face rotation also needs strategy support.
-            boolean enableFaceRotate = (cameraFacing == 1) && strategy.supportsFaceRotate();
+            // Face rotation also needs strategy support.
+            boolean enableFaceRotate = (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) && strategy.supportsFaceRotate();
             cameraView.setEnableFaceRotate(enableFaceRotate);
         }
     }
 
     private void refreshTips() {
-        // 0 is CAMERA_FACING_BACK. Tips are hidden for the back camera.
-        if (cameraFacing == 0) {
+        // Tips are hidden for the back camera.
+        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             tipsView.setVisibility(View.GONE);
         } else {
             PerspectiveViews.updateMirrorTips(tipsView, cameraMode);
@@ -434,7 +434,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     private void updateRotateCorrectButton() {
-        boolean isFront = cameraFacing == 1;
+        boolean isFront = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         // The button shows only for the front camera in mirror mode with the left/right
         // orientation setting on.
         boolean visible = isFront && cameraMode == CameraMode.MIRROR
@@ -522,7 +522,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void startVideo() {
+    public void applyMenuAlpha() {
         // Each step of the menu alpha setting removes 0.08 of opacity. For example, a setting of 5
         // gives 1 - 0.4 = 0.6.
         float alpha = 1f - AppSettings.getMenuAlpha(true, 0) * 0.08f;
@@ -530,7 +530,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void takePhoto() {
+    public void showFilterPanel() {
         filterLayout.setVisibility(View.VISIBLE);
         filterLayout.startAnimation(slideInAnim);
     }
@@ -565,12 +565,12 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void switchCamera() {
+    public void pauseCamera() {
         onPause();
     }
 
     @Override
-    public void onResumeCamera() {
+    public void takePhoto() {
         if (cameraView != null) {
             if (cameraView.isRecording()) {
                 // 录制时不允许截图
@@ -593,7 +593,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
     }
 
     @Override
-    public void onPauseCamera() {
+    public void startVideo() {
         if (cameraView != null) {
             try {
                 // The file name is the current time in milliseconds. The path is kept so stopVideo
@@ -664,7 +664,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         initView();
         initData();
         updateTips();
-        strategy.hideSwitch(rootView, rootView.findViewById(R.id.overturn_local));
+        strategy.bindFlipSwitch(rootView, rootView.findViewById(R.id.overturn_local));
         strategy.onEnter(); // 初始化各种镜子状态
         // 各种镜子不同控制按钮的监听器创建
         strategy.bindLineRowControls(rootView);
@@ -672,7 +672,7 @@ public class MirrorFragment extends Fragment implements CameraActionListener {
         // 滤镜列表
         initFilterList();
         // 按设置调整按钮透明度
-        startVideo();
+        applyMenuAlpha();
         // 创建相机视图
         createCameraView();
         // 手势监听器
