@@ -1,5 +1,6 @@
 package com.brinono.androidcamera.bean;
 
+import android.hardware.camera2.CameraCharacteristics;
 import android.opengl.Matrix;
 
 import com.brinono.androidcamera.utils.view.ZoomGestureHandler;
@@ -20,8 +21,8 @@ public class PreviewMatrix {
 	/**传感器高度*/
 	private int sensorHeight;
 
-	/**传感器方向，为 1 时旋转 90 度，否则旋转 270 度*/
-	private int sensorOrientation;
+	/**镜头朝向，后置镜头 (LENS_FACING_BACK) 时旋转 90 度，否则旋转 270 度*/
+	private int lensFacing;
 
 	/**预览宽度*/
 	private int previewWidth;
@@ -90,19 +91,19 @@ public class PreviewMatrix {
 	 * @param sensorHeight 传感器高度
 	 * @param previewWidth 预览宽度
 	 * @param previewHeight 预览高度
-	 * @param sensorOrientation 传感器方向
+	 * @param lensFacing 镜头朝向
 	 * @param mirrored 是否镜像
 	 * @param areaMode 是否区域模式
 	 */
-	public PreviewMatrix(int sensorWidth, int sensorHeight, int previewWidth, int previewHeight, int sensorOrientation, boolean mirrored, boolean areaMode) {
+	public PreviewMatrix(int sensorWidth, int sensorHeight, int previewWidth, int previewHeight, int lensFacing, boolean mirrored, boolean areaMode) {
 		// Only stores the inputs; the matrix stays all zeros until updateLayout or updateMatrix
-		// runs. A sensorOrientation of 1 means a 90 degree rotation, and any other value means
-		// 270.
+		// runs. A lensFacing of LENS_FACING_BACK means a 90 degree rotation, and any other value
+		// means 270.
 		this.sensorWidth = sensorWidth;
 		this.sensorHeight = sensorHeight;
 		this.previewWidth = previewWidth;
 		this.previewHeight = previewHeight;
-		this.sensorOrientation = sensorOrientation;
+		this.lensFacing = lensFacing;
 		this.mirrored = mirrored;
 		this.areaMode = areaMode;
 	}
@@ -127,11 +128,11 @@ public class PreviewMatrix {
 		scaledWidth = previewWidth / height;
 		scaledHeight = previewHeight / width;
 		// offsetX is built from posY and offsetY from posX, matching the swapped divisors above.
-		offsetX = (int) (scaledWidth * posY);
-		offsetY = (int) (scaledHeight * posX);
+		offsetX = scaledWidth * posY;
+		offsetY = scaledHeight * posX;
 
 		if (isAreaMode()) {
-			if (sensorOrientation == 1) {
+			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
 				setFlipHorizontal(true);
 			}
 			setFlipVertical(false);
@@ -155,8 +156,8 @@ public class PreviewMatrix {
 
 		if (isAreaMode()) { // 用于调整区域位置 (针对区域)
 			MatrixUtils.flip(matrix, flipHorizontal, flipVertical); //翻转矩阵
-			//判断传感器方向 旋转矩阵
-			if (sensorOrientation == 1) {
+			//判断镜头朝向 旋转矩阵
+			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
 				MatrixUtils.rotate(matrix, 90);
 			} else {
 				MatrixUtils.rotate(matrix, 270);
@@ -169,14 +170,14 @@ public class PreviewMatrix {
 			Matrix.scaleM(matrix, 0, ratio, ratio, 0); //按比例缩放矩阵
 			//垂直翻转
 			int vFlip = flipVertical ? -1 : 1;
-			//根据传感器方向 恢复到正常状态
-			vFlip *= sensorOrientation == 1 ? 1 : -1;
+			//根据镜头朝向 恢复到正常状态
+			vFlip *= lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
 			//水平翻转
 			int hFlip = flipHorizontal ? 1 : -1;
 			// hFlip has the opposite sense to vFlip: it is 1 when flipped. The translation moves
 			// to the centre of the cell, e.g. viewWidth 4 and posX 0 give 0 + 0.125 - 0.5 =
 			// -0.375.
-			hFlip *= sensorOrientation == 1 ? 1 : -1;
+			hFlip *= lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
 			//矩阵已旋转，X 轴平移取垂直翻转符号，Y 轴平移取水平翻转符号
 			Matrix.translateM(matrix, 0,
 					vFlip * ((float) posX / viewWidth + 1.f / viewWidth / 2 - 0.5f) * scaleFactor.getScaleX() * size,
@@ -186,9 +187,9 @@ public class PreviewMatrix {
 			if (zoomed && zoom != 0)
 				Matrix.scaleM(matrix, 0, zoom, zoom, 0); //基于放大设置应用统一缩放比例 zoom
 		} else {
-			// With orientation 1, mirroring toggles the horizontal flip: mirrored and flipped
+			// With the back lens, mirroring toggles the horizontal flip: mirrored and flipped
 			// cancel out.
-			if (sensorOrientation == 1) {
+			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
 				//翻转矩阵
 				MatrixUtils.flip(matrix, mirrored != flipHorizontal, flipVertical);
 			} else {
@@ -196,7 +197,7 @@ public class PreviewMatrix {
 				MatrixUtils.flip(matrix, flipHorizontal, flipVertical);
 			}
 
-			if (sensorOrientation == 1) {
+			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
 				MatrixUtils.rotate(matrix, 90); //旋转矩阵
 			} else {
 				MatrixUtils.rotate(matrix, 270); //旋转矩阵
@@ -204,7 +205,7 @@ public class PreviewMatrix {
 
 			//镜像的时候 用于调整矩阵
 			if (mirrored) {
-				int vFlip = sensorOrientation == 1 ? 1 : -1;
+				int vFlip = lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
 				if (flipVertical) {
 					// Shifts to the mirrored cell, e.g. viewWidth 3 gives 2/3 for posX 0 and 0 for
 					// posX 1.
@@ -292,9 +293,9 @@ public class PreviewMatrix {
 		return offsetY;
 	}
 
-	/*得到传感器方向*/
-	public int getSensorOrientation() {
-		return sensorOrientation;
+	/*得到镜头朝向*/
+	public int getLensFacing() {
+		return lensFacing;
 	}
 
 	/*得到缩放后的高*/
@@ -342,9 +343,9 @@ public class PreviewMatrix {
 		this.offsetY = offsetY;
 	}
 
-	/*设置传感器方向*/
-	public void setSensorOrientation(int sensorOrientation) {
-		this.sensorOrientation = sensorOrientation;
+	/*设置镜头朝向*/
+	public void setLensFacing(int lensFacing) {
+		this.lensFacing = lensFacing;
 	}
 
 	/*设置缩放后的高*/
