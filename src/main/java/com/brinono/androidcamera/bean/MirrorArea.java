@@ -20,11 +20,11 @@ public class MirrorArea {
     private int height;
 
     /**
-     * zoomSize is the zoom in use. zoomSizeLase is the base that new factors multiply, and only
+     * zoomSize is the zoom in use. lastZoomSize is the base that new factors multiply, and only
      * saveLastZoomSize and resetZoomSize change it.
      */
     private float zoomSize = 1F;
-    private float zoomSizeLase = 1F;
+    private float lastZoomSize = 1F;
 
     // 是否左右翻转
     private boolean overTurnX;
@@ -153,14 +153,14 @@ public class MirrorArea {
     // 计算区域
     public void calculateArea(int lineNum, int rowNum, int lineCount, int rowCount) {
         // 设置镜面的位置和宽、高
-        this.width = (int) (surfaceWidth / rowCount);
-        this.height = (int) (surfaceHeight / lineCount);
+        this.width = surfaceWidth / rowCount;
+        this.height = surfaceHeight / lineCount;
         this.left = width * rowNum;
         this.bottom = height * lineNum;
     }
 
     public void saveLastZoomSize() {
-        zoomSizeLase = zoomSize;
+        lastZoomSize = zoomSize;
     }
 
     public float getZoomSize() {
@@ -172,14 +172,14 @@ public class MirrorArea {
      * gives 3 before the limit. The matrix is not rebuilt here, so call produceMatrix.
      */
     public void setZoomSize(float zoomSize) {
-        this.zoomSize = ZoomUtil.limitZoomSize(zoomSizeLase * zoomSize);
+        this.zoomSize = ZoomUtil.limitZoomSize(lastZoomSize * zoomSize);
     }
 
     /**
      * This clears the base as well and rebuilds the matrix at once.
      */
     public void resetZoomSize() {
-        this.zoomSizeLase = 1F;
+        this.lastZoomSize = 1F;
         this.zoomSize = 1F;
         produceMatrix();
     }
@@ -189,7 +189,7 @@ public class MirrorArea {
     }
 
     /**
-     * Disabling zoom resets zoomSize but keeps zoomSizeLase and does not rebuild the matrix.
+     * Disabling zoom resets zoomSize but keeps lastZoomSize and does not rebuild the matrix.
      */
     public void setZoomAble(boolean zoomAble) {
         this.zoomAble = zoomAble;
