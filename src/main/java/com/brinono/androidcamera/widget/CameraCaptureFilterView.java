@@ -63,13 +63,13 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
     volatile boolean captureRequested = false;
     CameraApi.FrameCallback photoCallback;
 
-    public CameraCaptureFilterView(Context context, int camera) {
-        this(context, camera, false);
+    public CameraCaptureFilterView(Context context, int cameraIndex) {
+        this(context, cameraIndex, false);
     }
 
-    public CameraCaptureFilterView(Context context, int camera, boolean faceRotateEnable) {
+    public CameraCaptureFilterView(Context context, int cameraIndex, boolean faceRotateEnable) {
         super(context);
-        cameraIndex = camera;
+        this.cameraIndex = cameraIndex;
         faceRotateEnabled = faceRotateEnable;
         setupGl();
         initComponents(context);
@@ -105,11 +105,11 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
                 autoFocus.invoke(camera, new Object[]{null});
             } else {
                 MeteringRectangle focusRect;
-                MeteringRectangle rect;
+                MeteringRectangle meteringRect;
                 focusRect = toMeteringRectangle(focusAreas);
-                rect = toMeteringRectangle(meteringAreas);
-                if (focusRect != null && rect != null) {
-                    cameraApi.focusOnRegion(focusRect, rect);
+                meteringRect = toMeteringRectangle(meteringAreas);
+                if (focusRect != null && meteringRect != null) {
+                    cameraApi.focusOnRegion(focusRect, meteringRect);
                 }
             }
         } catch (Exception ex) {
@@ -186,9 +186,9 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
         cameraApi.startBackgroundThread();
         cameraApi.setPreviewTexture(renderer.getSurfaceTexture());
         cameraApi.open(cameraIndex);
-        PreviewSize ps = cameraApi.getPreviewSize();
-        int cameraWidth = ps.getWidth();
-        int cameraHeight = ps.getHeight();
+        PreviewSize previewSize = cameraApi.getPreviewSize();
+        int cameraWidth = previewSize.getWidth();
+        int cameraHeight = previewSize.getHeight();
         renderer.setPreviewSize(cameraWidth, cameraHeight);
         // With RENDERMODE_WHEN_DIRTY, each camera frame must request its own render.
         renderer.getSurfaceTexture().setOnFrameAvailableListener((surfaceTexture) -> CameraCaptureFilterView.this.onFrameAvailable(surfaceTexture));
@@ -308,9 +308,9 @@ public class CameraCaptureFilterView extends GLSurfaceView implements GLSurfaceV
 
     private Bitmap captureBitmap(int width, int height) {
         int[] pixelData = new int[width * height];
-        IntBuffer gltmp = IntBuffer.allocate(width * height);
-        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, gltmp);
-        int[] pixels = gltmp.array();
+        IntBuffer pixelBuffer = IntBuffer.allocate(width * height);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
+        int[] pixels = pixelBuffer.array();
         // GL rows are bottom-up, flip them vertically
         for (int i = 0; i < height; i++)
             System.arraycopy(pixels, i * width, pixelData, (height - i - 1) * width, width);
