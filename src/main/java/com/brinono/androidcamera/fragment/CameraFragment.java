@@ -52,8 +52,7 @@ public class CameraFragment extends TuCameraFragment implements View.OnClickList
                 mImageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap1 = Utils.small(bitmap, mImageView.getMeasuredWidth(), mImageView.getMeasuredHeight());
-                        mImageView.setImageBitmap(bitmap1);
+                        mImageView.setImageBitmap(Utils.small(bitmap, mImageView.getMeasuredWidth(), mImageView.getMeasuredHeight()));
                     }
                 });
             }
