@@ -37,9 +37,9 @@ public class DragFloatActionButton extends FloatingActionButton {
   private MenuConfig menuConfig = new MenuConfig();
 
 
-  public DragFloatActionButton(Activity activity, LayoutParams params, int ITEM_DELAY, Drawable drawable, int viewMargin,
-      View paramView, LayoutParams paramParams, ViewGroup parent) {
-    super(activity, params, ITEM_DELAY, drawable, viewMargin, paramView, paramParams, false, parent);
+  public DragFloatActionButton(Activity activity, LayoutParams params, int menuPosition, Drawable drawable, int menuMode,
+      View contentView, LayoutParams contentParams, ViewGroup parent) {
+    super(activity, params, menuPosition, drawable, menuMode, contentView, contentParams, false, parent);
     // End angle is fixed here. The release handler changes only the start angle and radius, so a
     // saved config keeps this 90.
     menuConfig.setEndAngle(90);
@@ -218,11 +218,11 @@ public class DragFloatActionButton extends FloatingActionButton {
   public static class Builder {
     private Activity activity;
     private LayoutParams params;
-    private int ITEM_DELAY;
+    private int menuPosition;
     private Drawable drawable;
-    private int viewMargin;
-    private View paramView;
-    private LayoutParams paramParams;
+    private int menuMode;
+    private View contentView;
+    private LayoutParams contentParams;
     private ViewGroup parent;
 
     public Builder(Activity activity) {
@@ -232,8 +232,6 @@ public class DragFloatActionButton extends FloatingActionButton {
       LayoutParams params = new LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT);
       params.setMargins(margin, margin, margin, margin);
       withButtonParams(params);
-      // withMenuPosition stores into ITEM_DELAY and withMenuMode into viewMargin. The names differ
-      // from the fields they set.
       withMenuPosition(0);
       withMenuMode(4);
     }
@@ -243,13 +241,13 @@ public class DragFloatActionButton extends FloatingActionButton {
       return this;
     }
 
-    public Builder withMenuMode(int viewMargin) {
-      this.viewMargin = viewMargin;
+    public Builder withMenuMode(int menuMode) {
+      this.menuMode = menuMode;
       return this;
     }
 
-    public Builder withMenuPosition(int ITEM_DELAY) {
-      this.ITEM_DELAY = ITEM_DELAY;
+    public Builder withMenuPosition(int menuPosition) {
+      this.menuPosition = menuPosition;
       return this;
     }
 
@@ -262,13 +260,13 @@ public class DragFloatActionButton extends FloatingActionButton {
       return withIcon(activity.getResources().getDrawable(iconRes));
     }
 
-    public Builder withContentView(View paramView) {
-      return withContentView(paramView, null);
+    public Builder withContentView(View contentView) {
+      return withContentView(contentView, null);
     }
 
-    public Builder withContentView(View paramView, LayoutParams paramParams) {
-      this.paramView = paramView;
-      this.paramParams = paramParams;
+    public Builder withContentView(View contentView, LayoutParams contentParams) {
+      this.contentView = contentView;
+      this.contentParams = contentParams;
       return this;
     }
 
@@ -278,7 +276,7 @@ public class DragFloatActionButton extends FloatingActionButton {
     }
 
     public DragFloatActionButton build() {
-      return new DragFloatActionButton(activity, params, ITEM_DELAY, drawable, viewMargin, paramView, paramParams,
+      return new DragFloatActionButton(activity, params, menuPosition, drawable, menuMode, contentView, contentParams,
           parent);
     }
   }
