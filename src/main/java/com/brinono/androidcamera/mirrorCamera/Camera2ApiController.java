@@ -313,16 +313,16 @@ public class Camera2ApiController implements CameraApi {
         }
         faceDetected = true;
         float[] le = rotateLandmark(
-                landmarks.get(33).g(),
-                landmarks.get(33).h(),
+                landmarks.get(33).x(),
+                landmarks.get(33).y(),
                 rotation);
         float[] re = rotateLandmark(
-                landmarks.get(263).g(),
-                landmarks.get(263).h(),
+                landmarks.get(263).x(),
+                landmarks.get(263).y(),
                 rotation);
         float[] nose = rotateLandmark(
-                landmarks.get(1).g(),
-                landmarks.get(1).h(),
+                landmarks.get(1).x(),
+                landmarks.get(1).y(),
                 rotation);
         targetEyeMidX = (le[0] + re[0]) / 2f;
         targetEyeMidY = (le[1] + re[1]) / 2f;

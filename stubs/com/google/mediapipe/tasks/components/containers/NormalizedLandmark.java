@@ -2,7 +2,7 @@ package com.google.mediapipe.tasks.components.containers;
 
 /**
  * Stand-in for MediaPipe Tasks Vision's NormalizedLandmark (com.google.mediapipe:tasks-vision is
- * not served here): one face point in 0..1 image coordinates. The app reads x as g() and y as h().
+ * not served here): one face point in 0..1 image coordinates.
  */
 public class NormalizedLandmark {
     private final float x;
@@ -13,11 +13,11 @@ public class NormalizedLandmark {
         this.y = y;
     }
 
-    public float g() {
+    public float x() {
         return x;
     }
 
-    public float h() {
+    public float y() {
         return y;
     }
 }
