@@ -1,6 +1,6 @@
 package com.brinono.androidcamera.bean;
 
-import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.Camera;
 import android.opengl.Matrix;
 
 import com.brinono.androidcamera.utils.view.ZoomGestureHandler;
@@ -21,8 +21,8 @@ public class PreviewMatrix {
 	/**传感器高度*/
 	private int sensorHeight;
 
-	/**镜头朝向，后置镜头 (LENS_FACING_BACK) 时旋转 90 度，否则旋转 270 度*/
-	private int lensFacing;
+	/**镜头朝向，前置镜头 (CAMERA_FACING_FRONT) 时旋转 90 度，否则旋转 270 度*/
+	private int cameraFacing;
 
 	/**预览宽度*/
 	private int previewWidth;
@@ -91,19 +91,19 @@ public class PreviewMatrix {
 	 * @param sensorHeight 传感器高度
 	 * @param previewWidth 预览宽度
 	 * @param previewHeight 预览高度
-	 * @param lensFacing 镜头朝向
+	 * @param cameraFacing 镜头朝向
 	 * @param mirrored 是否镜像
 	 * @param areaMode 是否区域模式
 	 */
-	public PreviewMatrix(int sensorWidth, int sensorHeight, int previewWidth, int previewHeight, int lensFacing, boolean mirrored, boolean areaMode) {
+	public PreviewMatrix(int sensorWidth, int sensorHeight, int previewWidth, int previewHeight, int cameraFacing, boolean mirrored, boolean areaMode) {
 		// Only stores the inputs; the matrix stays all zeros until updateLayout or updateMatrix
-		// runs. A lensFacing of LENS_FACING_BACK means a 90 degree rotation, and any other value
+		// runs. A cameraFacing of CAMERA_FACING_FRONT means a 90 degree rotation, and any other value
 		// means 270.
 		this.sensorWidth = sensorWidth;
 		this.sensorHeight = sensorHeight;
 		this.previewWidth = previewWidth;
 		this.previewHeight = previewHeight;
-		this.lensFacing = lensFacing;
+		this.cameraFacing = cameraFacing;
 		this.mirrored = mirrored;
 		this.areaMode = areaMode;
 	}
@@ -132,7 +132,7 @@ public class PreviewMatrix {
 		offsetY = scaledHeight * posX;
 
 		if (isAreaMode()) {
-			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
+			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				setFlipHorizontal(true);
 			}
 			setFlipVertical(false);
@@ -157,7 +157,7 @@ public class PreviewMatrix {
 		if (isAreaMode()) { // 用于调整区域位置 (针对区域)
 			MatrixUtils.flip(matrix, flipHorizontal, flipVertical); //翻转矩阵
 			//判断镜头朝向 旋转矩阵
-			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
+			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				MatrixUtils.rotate(matrix, 90);
 			} else {
 				MatrixUtils.rotate(matrix, 270);
@@ -171,13 +171,13 @@ public class PreviewMatrix {
 			//垂直翻转
 			int vFlip = flipVertical ? -1 : 1;
 			//根据镜头朝向 恢复到正常状态
-			vFlip *= lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
+			vFlip *= cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : -1;
 			//水平翻转
 			int hFlip = flipHorizontal ? 1 : -1;
 			// hFlip has the opposite sense to vFlip: it is 1 when flipped. The translation moves
 			// to the centre of the cell, e.g. viewWidth 4 and posX 0 give 0 + 0.125 - 0.5 =
 			// -0.375.
-			hFlip *= lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
+			hFlip *= cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : -1;
 			//矩阵已旋转，X 轴平移取垂直翻转符号，Y 轴平移取水平翻转符号
 			Matrix.translateM(matrix, 0,
 					vFlip * ((float) posX / viewWidth + 1.f / viewWidth / 2 - 0.5f) * scaleFactor.getScaleX() * size,
@@ -189,7 +189,7 @@ public class PreviewMatrix {
 		} else {
 			// With the back lens, mirroring toggles the horizontal flip: mirrored and flipped
 			// cancel out.
-			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
+			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				//翻转矩阵
 				MatrixUtils.flip(matrix, mirrored != flipHorizontal, flipVertical);
 			} else {
@@ -197,7 +197,7 @@ public class PreviewMatrix {
 				MatrixUtils.flip(matrix, flipHorizontal, flipVertical);
 			}
 
-			if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
+			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				MatrixUtils.rotate(matrix, 90); //旋转矩阵
 			} else {
 				MatrixUtils.rotate(matrix, 270); //旋转矩阵
@@ -205,7 +205,7 @@ public class PreviewMatrix {
 
 			//镜像的时候 用于调整矩阵
 			if (mirrored) {
-				int vFlip = lensFacing == CameraCharacteristics.LENS_FACING_BACK ? 1 : -1;
+				int vFlip = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : -1;
 				if (flipVertical) {
 					// Shifts to the mirrored cell, e.g. viewWidth 3 gives 2/3 for posX 0 and 0 for
 					// posX 1.
@@ -294,8 +294,8 @@ public class PreviewMatrix {
 	}
 
 	/*得到镜头朝向*/
-	public int getLensFacing() {
-		return lensFacing;
+	public int getCameraFacing() {
+		return cameraFacing;
 	}
 
 	/*得到缩放后的高*/
@@ -344,8 +344,8 @@ public class PreviewMatrix {
 	}
 
 	/*设置镜头朝向*/
-	public void setLensFacing(int lensFacing) {
-		this.lensFacing = lensFacing;
+	public void setCameraFacing(int cameraFacing) {
+		this.cameraFacing = cameraFacing;
 	}
 
 	/*设置缩放后的高*/
