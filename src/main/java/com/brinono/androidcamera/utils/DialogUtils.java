@@ -28,7 +28,7 @@ public class DialogUtils {
     }
 
     /**
-     * The view is inflated once per instance. setIconName, hideLeftBtn and showImage change it in
+     * The view is inflated once per instance. setButtonTexts, hideLeftBtn and showImage change it in
      * place.
      */
     public DialogUtils(Context activity, boolean cancel) {
@@ -37,7 +37,7 @@ public class DialogUtils {
                 .setView(view).setCancelable(cancel).create();
     }
 
-    public void setIconName(String rightName, String leftName){
+    public void setButtonTexts(String rightName, String leftName){
         ((TextView)view.findViewById(R.id.dialog_attention_right)).setText(rightName);
         ((TextView)view.findViewById(R.id.dialog_attention_left)).setText(leftName);
     }

@@ -12,7 +12,7 @@ public class PermissionUtils {
         }
 
         DialogUtils dialogUtils = new DialogUtils(activity, false);
-        dialogUtils.setIconName("去授权", "退出应用");
+        dialogUtils.setButtonTexts("去授权", "退出应用");
         dialogUtils.showDialog("郑重承诺",
                 "本应用已经在国家版权局登记，请您放心授予权限（权限->" +
                         (justCamera ? "相机" : "电话、存储、相机")

@@ -302,7 +302,7 @@ public class UpdateVersionUtil {
             public void run() {
                 DialogUtils dialogUtils = new DialogUtils(context);
                 dialogUtils.hideLeftBtn();
-                dialogUtils.setIconName("去授权", "");
+                dialogUtils.setButtonTexts("去授权", "");
                 dialogUtils.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -301,7 +301,7 @@ public class MainParentActivity extends BaseActivity {
      * Returns true only when a fragment exists and no screen recording is running. onKeyDown uses
      * the result as "handled".
      */
-    private boolean hideFilterPanel() {
+    private boolean takePhoto() {
         if (cameraControlFragment != null && (screenRecorder == null || !screenRecorder.isRecording())) {
             cameraControlFragment.takePhoto();
             return true;
@@ -665,7 +665,7 @@ public class MainParentActivity extends BaseActivity {
         // unreported as handled.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
                 && AppSettings.getVoiceCapture(true, false)) {
-            return hideFilterPanel();
+            return takePhoto();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -756,7 +756,7 @@ public class MainParentActivity extends BaseActivity {
             autoStartRecord = false;
             startCountdown();
         } else {
-            hideFilterPanel();
+            takePhoto();
         }
     }
 
@@ -777,7 +777,7 @@ public class MainParentActivity extends BaseActivity {
                 if (autoStartRecord) {
                     startScreenRecord();
                 } else {
-                    hideFilterPanel();
+                    takePhoto();
                 }
             } else {
                 delayTimeText.setText(String.valueOf(remainingSeconds));
